@@ -1,0 +1,154 @@
+package com.mz.voice.changer.page.audiorepo.adapter
+
+import android.content.Context
+import android.content.DialogInterface
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import com.mz.voice.changer.R
+import com.mz.voice.changer.common.model.AudioAttribute
+import com.mz.voice.changer.databinding.LayoutChangeListItemBinding
+import com.mz.voice.changer.utils.FileUtils
+import com.mz.voice.changer.utils.OnSoundPlayListener
+import com.mz.voice.changer.utils.SoundPlayerUtils
+import com.mz.voice.changer.utils.formatTime
+
+class ChangeListAdapter(private val shareCallback: (audio: AudioAttribute) -> Unit) :
+    BaseAudioListAdapter<AudioAttribute, ChangeListVH>() {
+    /**
+     * Adapter position of the row now playing, or -1 when nothing is playing.
+     */
+    var playingItem = -1
+
+    fun stopPlay() {
+        SoundPlayerUtils.stopMusic()
+        // Notifies before resetting so the old row redraws with the play icon.
+        notifyItemChanged(playingItem)
+        playingItem = -1
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChangeListVH {
+        val binding = LayoutChangeListItemBinding
+            .inflate(LayoutInflater.from(parent.context), parent, false)
+        return ChangeListVH(binding)
+    }
+
+    override fun onBindViewHolder(holder: ChangeListVH, position: Int) {
+        val data = list[position]
+        holder.itemBinding.textNameVoice.text = data.mName
+        holder.itemBinding.textTimeVoice.text = data.time.formatTime()
+        if (playingItem == position) {
+            holder.itemBinding.imagePlayVoice
+                .setImageResource(R.drawable.baseline_stop_black)
+        } else
+            holder.itemBinding.imagePlayVoice
+                .setImageResource(R.drawable.baseline_play_arrow_black)
+        holder.itemBinding.btEditVoiceName.setOnClickListener {
+            showEditDialog(it.context, data)
+        }
+        holder.itemBinding.btDeleteVoice.setOnClickListener {
+            // Deleting the playing row also stops its sound.
+            if (playingItem == position) {
+                SoundPlayerUtils.stopMusic()
+                playingItem = -1
+            }
+            FileUtils.delete(data.path)
+            list.removeAt(position)
+            // A full refresh rebinds every row, so the positions captured by these click listeners
+            // match the shortened list.
+            notifyDataSetChanged()
+        }
+        holder.itemBinding.btShareVoiceName.setOnClickListener {
+            shareCallback(data)
+        }
+        holder.itemBinding.llContainerChangeList.setOnClickListener {
+            // Tapping the playing row stops it; the index is saved first so that row can redraw
+            // after playingItem is cleared.
+            if (playingItem == position) {
+                SoundPlayerUtils.stopMusic()
+                val t = playingItem
+                playingItem = -1
+                notifyItemChanged(t)
+                return@setOnClickListener
+            }
+            // Another row is playing: stop it and restore its icon before starting this one.
+            if (playingItem >= 0) {
+                SoundPlayerUtils.stopMusic()
+                val t = playingItem
+                playingItem = -1
+                notifyItemChanged(t)
+            }
+            SoundPlayerUtils.playMusic(data.path, object : OnSoundPlayListener {
+                override fun onStart(time: Long) {
+                    holder.itemBinding.imagePlayVoice
+                        .setImageResource(R.drawable.baseline_stop_black)
+                    // The row counts as playing only once playback has started, not when it was
+                    // requested.
+                    playingItem = position
+                }
+
+                override fun onComplete() {
+                    holder.itemBinding
+                        .imagePlayVoice.setImageResource(R.drawable.baseline_play_arrow_black)
+                    // On completion or error the icon and full duration replace the countdown.
+                    playingItem = -1
+                    holder.itemBinding.textTimeVoice.text = data.time.formatTime()
+                }
+
+                override fun onError() {
+                    holder.itemBinding.imagePlayVoice
+                        .setImageResource(R.drawable.baseline_play_arrow_black)
+                    playingItem = -1
+                    holder.itemBinding.textTimeVoice.text = data.time.formatTime()
+                }
+
+                override fun onPlayRemainDuration(time: Long) {
+                    // Shows the time left while the clip plays.
+                    holder.itemBinding.textTimeVoice.text = time.formatTime()
+                }
+            })
+        }
+    }
+
+    private fun showEditDialog(context: Context, data: AudioAttribute) {
+        // Only the base name is editable; the file extension is kept as is
+        var prefixName = data.mName
+        var suffixName = ""
+        // Only a dot after the first character starts an extension. "voice.01.mp3" splits into
+        // "voice.01" and ".mp3", while ".mp3" has no extension.
+        val s = data.mName!!.lastIndexOf(".")
+        if (s > 0) {
+            prefixName = data.mName!!.substring(0, s)
+            suffixName = data.mName!!.substring(s)
+        }
+        val editText = EditText(context)
+        editText.setText(prefixName)
+        val dialog = AlertDialog.Builder(context).setTitle("编辑名称")
+            .setView(editText)
+            .setNegativeButton(android.R.string.cancel) { _, _ -> }
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val editName = editText.text.trim().toString()
+                // A blank entry leaves the name unchanged.
+                if (!TextUtils.isEmpty(editName)) {
+                    val verifiedSuffixName = "$editName$suffixName"
+                    val b = FileUtils.rename(data.path, verifiedSuffixName)
+                    // The shown name changes only if the file was renamed.
+                    if (b) {
+                        data.mName = verifiedSuffixName
+                        notifyDataSetChanged()
+                    }
+                }
+            }.create()
+        // Colours are set on show because getButton returns the buttons only once the dialog is
+        // shown.
+        dialog.setOnShowListener {
+            val blue = ContextCompat.getColor(dialog.context, R.color.colorAccent)
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(blue)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(blue)
+        }
+        dialog.show()
+    }
+}

@@ -1,0 +1,57 @@
+package com.mz.voice.changer.page.changer.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import com.mz.voice.changer.R
+import com.mz.voice.changer.databinding.LayoutVoiceSaveDialogBinding
+
+/**
+ * type 3 shows the failure image and title; any other type shows success.
+ */
+class VoiceSaveDialog(context: Context, private val type: Int, private val shareListener: () -> Unit) : Dialog(context) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = LayoutVoiceSaveDialogBinding.inflate(LayoutInflater.from(context))
+        setContentView(binding.root)
+        window?.run {
+            // A fully transparent background so only the layout's own shape shows around the
+            // content.
+            setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
+        }
+        // 3: save failed, otherwise save succeeded
+        val imgRes = if (type == 3) R.drawable.ic_fail_save_voice else R.drawable.ic_success_save_voice
+        val title = if (type == 3) "保存失败" else "保存成功"
+        with(binding) {
+            imageTypeVoiceSave.setImageResource(imgRes)
+            textTitleVoiceSave.text = title
+            textActionVoiceSave.setOnClickListener {
+                dismiss()
+            }
+            // Dismisses before calling shareListener, so the listener runs with the dialog already
+            // closing.
+            textShareVoiceSave.setOnClickListener {
+                dismiss()
+                shareListener.invoke()
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun show(context: Context, type: Int, shareListener: () -> Unit): VoiceSaveDialog? {
+            // Only types 2 and 3 show a dialog; every other type returns null and shows nothing,
+            // so callers must handle null.
+            if (type == 3 || type == 2) {
+                return VoiceSaveDialog(context, type, shareListener).apply {
+                    show()
+                }
+            }
+            return null
+        }
+    }
+}
