@@ -20,7 +20,7 @@ abstract class BaseViewModel : ViewModel() {
     val dbRepo = AppRepository.getInstance().getRepo(DbRepository::class.java)
     val netRepo = AppRepository.getInstance().getRepo(NetRepository::class.java)
     private val errorLiveData = MutableLiveData<Exception>()
-    protected val moshi: Moshi = AppRepository.getInstance().getMoshi()
+    protected val moshi: Moshi = AppRepository.getInstance().moshi
     val exceptionObservable = errorLiveData as LiveData<Exception>
 
     /**

@@ -135,7 +135,7 @@ class FloatWindowAdapter(val listener: MaxFloatWindowDelegate.CountdownListener)
 
         fun bind(info: AudioAttribute, isPlaying: Boolean) {
             binding.tvVoice.text = info.mName
-            binding.tvDuration.text = formatTimeWithMinuteAndSecond(info.time)
+            binding.tvDuration.text = info.time.formatTimeWithMinuteAndSecond()
             binding.tvVoice.tag = info.path
             if (isPlaying) {
                 binding.imgIc.setImageResource(R.drawable.baseline_pause_black)

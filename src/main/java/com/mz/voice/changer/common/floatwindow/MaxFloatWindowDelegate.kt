@@ -55,7 +55,7 @@ class MaxFloatWindowDelegate(
     }
 
     private fun initBackground() {
-        val v = AppRepository.instance.getRepo(PreRepository::class.java).floatWindowTransparent
+        val v = AppRepository.getInstance().getRepo(PreRepository::class.java).floatWindowTransparent
         val backgroundColor = Color.parseColor("#42313B")
         // The stored transparency is taken as a 0..1 factor for the alpha channel, so 0.5 gives
         // alpha 127 on top of the fixed base color's red, green and blue.
@@ -164,7 +164,7 @@ class MaxFloatWindowDelegate(
             // second query while the first is still running.
             dataFavorite = ArrayList()
             GlobalScope.launch(Dispatchers.IO) {
-                val data = AppRepository.instance.getFavoriteVoiceData()
+                val data = AppRepository.getInstance().getFavoriteVoiceData()
                 val audioDataList = data.map {
                     AudioAttribute(
                         title = it.name,
@@ -188,7 +188,7 @@ class MaxFloatWindowDelegate(
             // The list is assigned before the background load fills it, so a second tab switch
             // reuses the same instance instead of loading again.
             dataRecord = ArrayList<AudioAttribute>().apply {
-                updateData(this) { AppRepository.instance.recordChangeData }
+                updateData(this) { AppRepository.getInstance().getRecordChangeData() }
             }
         }
     }

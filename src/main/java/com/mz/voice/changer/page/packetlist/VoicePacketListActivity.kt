@@ -43,14 +43,14 @@ class VoicePacketListActivity : AppCompatActivity() {
      * adManager are ready.
      */
     private val voicePacketListAdapter = VoicePacketListAdapter().apply {
-        setListener { select ->
-            select.onSelectCollectCallback { position, collect ->
+        setListener {
+            onSelectCollectCallback { position, collect ->
                 handleSelectCollect(position, collect)
             }
-            select.onSelectShareCallback { share ->
+            onSelectShareCallback { share ->
                 handleSelectShare(share)
             }
-            select.onSelectPlayCallback {
+            onSelectPlayCallback {
                 viewModel.playDownloadVoicePacket(it)
             }
         }
@@ -94,7 +94,7 @@ class VoicePacketListActivity : AppCompatActivity() {
             // An empty result means the share file is not ready, so nothing is passed to the
             // monitor.
             if (it.isNotEmpty()) {
-                ThirdRecordingMonitor.instance.shareVoice(it)
+                ThirdRecordingMonitor.getInstance().shareVoice(it)
             }
         })
 
@@ -117,7 +117,7 @@ class VoicePacketListActivity : AppCompatActivity() {
 
         // Registered here and released in onDestroy, so the callback lives exactly as long as this
         // activity.
-        ThirdRecordingMonitor.instance.registerAudioRecordingCallback(this)
+        ThirdRecordingMonitor.getInstance().registerAudioRecordingCallback(this)
 
         binding.imageAudioList.setOnClickListener {
             AnalyticsConfig.sendEvent("voicepacket_myvoice_click")
@@ -129,7 +129,7 @@ class VoicePacketListActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ThirdRecordingMonitor.instance.unRegisterAudioRecordingCallback()
+        ThirdRecordingMonitor.getInstance().unRegisterAudioRecordingCallback()
     }
 
     private fun handleSelectShare(share: VoicePacketBean) {
@@ -138,7 +138,7 @@ class VoicePacketListActivity : AppCompatActivity() {
         viewModel.shareVoicePacket(share)
         // A packet with no local file is shared by its cloud URL instead of a path.
         var pathShare = if (TextUtils.isEmpty(share.pathLocal)) share.urlCloud else share.pathLocal
-        ThirdRecordingMonitor.instance.shareVoice(pathShare)
+        ThirdRecordingMonitor.getInstance().shareVoice(pathShare)
 
         val shareVoiceVideo = ShareVoice()
         shareVoiceVideo.shareVoice(

@@ -60,7 +60,7 @@ class VipDetailViewModel : BaseViewModel() {
                 // Code 1 carries the order JSON in the message; parsing runs on the IO dispatcher,
                 // and other codes post nothing.
                 val payData = withContext(Dispatchers.IO) {
-                    AppRepository.getInstance().getMoshi()
+                    AppRepository.getInstance().moshi
                         .adapter(WeiXinPayData::class.java)
                         .fromJson(result.message)
                 }

@@ -1,7 +1,7 @@
 package com.mz.voice.changer.repo.net
 
 import com.mz.voice.changer.common.model.PayResult
-import com.mz.voice.changer.common.model.ServiceResult
+import com.mz.voice.changer.common.model.HttpResult
 import com.mz.voice.changer.common.model.UserResult
 import com.mz.voice.changer.common.model.VoicePacketCategoryFirstLevelResult
 import retrofit2.http.Field
@@ -16,7 +16,7 @@ interface ApiService {
     suspend fun voicePacketCategoryFirstLevel(
             @Query("category")
             category: String
-    ): ServiceResult<List<VoicePacketCategoryFirstLevelResult>>
+    ): HttpResult<List<VoicePacketCategoryFirstLevelResult>>
 
     /**
      * Same path as voicePacketCategoryFirstLevel but decoded as plain strings; a null category
@@ -26,7 +26,7 @@ interface ApiService {
     suspend fun voicePacketCategory(
             @Query("category")
             category: String?
-    ): ServiceResult<List<String>>
+    ): HttpResult<List<String>>
 
     @FormUrlEncoded
     @POST("/user/login")
@@ -39,7 +39,7 @@ interface ApiService {
         name: String,
         @Field("pwd")
         pwd: String
-    ): ServiceResult<UserResult>
+    ): HttpResult<UserResult>
 
     @FormUrlEncoded
     @POST("/pay/wxPay/preOrder")
@@ -48,7 +48,7 @@ interface ApiService {
         productId: Int,
         @Field("user")
         userId: String,
-    ): ServiceResult<PayResult>
+    ): HttpResult<PayResult>
 
     @FormUrlEncoded
     @POST("/pay/order")
@@ -57,7 +57,7 @@ interface ApiService {
         userId: String,
         @Field("orderId")
         orderId: String,
-    ): ServiceResult<PayResult>
+    ): HttpResult<PayResult>
 
     /**
      * The server field is "key" even though the parameter is called name.
@@ -67,5 +67,5 @@ interface ApiService {
     suspend fun checkActiveKey(
         @Field("key")
         name: String,
-    ): ServiceResult<UserResult>
+    ): HttpResult<UserResult>
 }

@@ -1,6 +1,6 @@
 package com.mz.voice.changer.repo.net
 
-import com.mz.voice.changer.common.model.ServiceResult
+import com.mz.voice.changer.common.model.HttpResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +23,7 @@ class ApiServiceCall(private val apiService: ApiService) {
     suspend fun checkActiveKey(key: String) = apiCall { apiService.checkActiveKey(key) }
 
     //封装统一的调用
-    private suspend fun <T> apiCall(call: suspend () -> ServiceResult<T>): T {
+    private suspend fun <T> apiCall(call: suspend () -> HttpResult<T>): T {
         // The request and the result check both run on the IO dispatcher, so callers may invoke
         // these from the main thread.
         return withContext(Dispatchers.IO) {

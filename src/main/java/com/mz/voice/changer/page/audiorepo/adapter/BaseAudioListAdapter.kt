@@ -12,7 +12,7 @@ abstract class BaseAudioListAdapter<T, M : RecyclerView.ViewHolder> : RecyclerVi
     /**
      * Replaces all rows with the contents of data and redraws every row.
      */
-    fun setData(data: MutableList<out T>) {
+    fun setData(data: List<T>) {
         list.clear()
         list.addAll(data)
         notifyDataSetChanged()

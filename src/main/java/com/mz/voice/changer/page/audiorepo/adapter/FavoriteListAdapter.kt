@@ -18,7 +18,7 @@ import com.mz.voice.changer.utils.formatTime
 class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH>() {
     private val TAG = "FavoriteListAdapter"
 
-    private val favoriteDao = AppRepository.instance.getRepo(DbRepository::class.java).voicePacketDao()
+    private val favoriteDao = AppRepository.getInstance().getRepo(DbRepository::class.java).voicePacketDao()
     /**
      * Index of the row currently playing, or -1 when nothing plays.
      */
@@ -62,13 +62,13 @@ class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            val item = getList()[position]
+            val item = list[position]
             if (payloads[0] is Int) {
                 val playPro = payloads[0] as Int
                 // Negative progress, or progress arriving after playback finished, is ignored so a
                 // late update cannot flip the icon back to stop.
                 if (playPro >= 0 && !isFinishPlay) {
-                    holder.itemBinding.textTimeFavoriteItem.text = formatTime(playPro)
+                    holder.itemBinding.textTimeFavoriteItem.text = playPro.toLong().formatTime()
                     holder.itemBinding.btPlayFavoriteItem.setImageResource(R.drawable.baseline_stop_black)
                 }
             } else if (payloads[0] is String) {
@@ -80,7 +80,7 @@ class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH
                         holder.itemBinding.btFavoriteItem.setImageResource(R.drawable.ic_voice_collect_failed)
                     }
                 } else if (flag == "save") {
-                    holder.itemBinding.textTimeFavoriteItem.text = formatTime(item.voiceTime)
+                    holder.itemBinding.textTimeFavoriteItem.text = item.voiceTime.formatTime()
                 } else if (flag == "play") {
                     if (!isFinishPlay) {
                         holder.itemBinding.btPlayFavoriteItem.setImageResource(R.drawable.baseline_stop_black)
@@ -88,7 +88,7 @@ class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH
                         holder.itemBinding.btPlayFavoriteItem.setImageResource(R.drawable.baseline_play_arrow_black)
                         // On finish the row shows the full duration again instead of the last
                         // progress value.
-                        holder.itemBinding.textTimeFavoriteItem.text = formatTime(item.voiceTime)
+                        holder.itemBinding.textTimeFavoriteItem.text = item.voiceTime.formatTime()
                     }
                 }
             }
@@ -99,9 +99,9 @@ class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH
         // Any failure while binding is logged and the row is left partly drawn rather than
         // crashing the list.
         try {
-            val data = getList()[position]
+            val data = list[position]
             holder.itemBinding.textNameFavoriteItem.text = data.name
-            holder.itemBinding.textTimeFavoriteItem.text = formatTime(data.voiceTime)
+            holder.itemBinding.textTimeFavoriteItem.text = data.voiceTime.formatTime()
             if (data.collectState == 1) {
                 holder.itemBinding.btFavoriteItem.setImageResource(R.drawable.ic_voice_collect_success)
             } else {

@@ -50,13 +50,13 @@ class VoicePacketFavoriteListFragment : Fragment() {
         // Loads the list once on view creation; later reloads come only from the swipe gesture.
         viewModel.refresh()
         adapter.setListener {
-            it.onCollectCallback { bean, position ->
+            onCollectCallback { bean, position ->
                 viewModel.updateCollect(bean, position)
             }
-            it.onPlayCallback { bean, position ->
+            onPlayCallback { bean, position ->
                 viewModel.playVoicePacket(bean, position)
             }
-            it.onShareCallback { bean, position ->
+            onShareCallback { bean, position ->
                 viewModel.shareVoicePacket(bean, position)
                 // An empty or null local path falls back to the cloud URL, so sharing works for
                 // packets that were never saved locally.
@@ -65,25 +65,25 @@ class VoicePacketFavoriteListFragment : Fragment() {
                 } else {
                     bean.pathLocal
                 }
-                ThirdRecordingMonitor.instance.shareVoice(path)
+                ThirdRecordingMonitor.getInstance().shareVoice(path)
                 activity?.let {
                     ShareVoice().shareVoice(it, binding.recyclerFavorite)
                 }
             }
         }
         viewModel.voiceShareFileSuccess.observe(viewLifecycleOwner) { fileUrl ->
-            if (fileUrl.isNotEmpty()) {
-                ThirdRecordingMonitor.instance.shareVoice(fileUrl)
+            if (!fileUrl.isNullOrEmpty()) {
+                ThirdRecordingMonitor.getInstance().shareVoice(fileUrl)
             }
         }
         viewModel.voiceFileSuccess.observe(viewLifecycleOwner) {
             // The "save" payload lets the adapter rebind only the saved state of that row instead
             // of the whole item.
-            adapter.notifyItemChanged(it, "save")
+            adapter.notifyItemChanged(it ?: return@observe, "save")
         }
 
         viewModel.voicePlayProgress.observe(viewLifecycleOwner) {
-            adapter.setPlayProgress(it)
+            adapter.setPlayProgress(it ?: return@observe)
         }
         viewModel.playStatus.observe(viewLifecycleOwner){
             adapter.setPlayStatus(it)

@@ -93,17 +93,17 @@ class VoiceChangeListFragment : Fragment() {
         // the view is destroyed.
         if (type == CHANGE_TYPE_VOICE) {
             viewModel.getPeopleSoundEffects()
-            viewModel.getVoiceChangeLists().observe(viewLifecycleOwner) { list ->
+            viewModel.voiceChangeLists.observe(viewLifecycleOwner) { list ->
                 voiceChangeListAdapter.setData(list)
             }
         } else {
             viewModel.getBgSoundEffects()
-            viewModel.getBackgroundChangeLists().observe(viewLifecycleOwner) { list ->
+            viewModel.backgroundChangeLists.observe(viewLifecycleOwner) { list ->
                 voiceChangeListAdapter.setData(list)
             }
         }
         //解锁结果
-        viewModel.getUnlockType().observe(viewLifecycleOwner) {
+        viewModel.unlockType.observe(viewLifecycleOwner) {
             // Unlock results are shared by both pages; first carries the page type so only the
             // page that asked reacts. second is a status code: 4 success, 1 not logged in, 2 not
             // enough coins, anything else a failure.

@@ -42,7 +42,7 @@ class SaveChangerVoice(
         // An id with no background sound path gets an empty name part, matching
         // createBackgroundSound skipping the mix.
         val changeVoiceBackgroundSoundName =
-            if (TextUtils.isEmpty(BackgroundSound.soundMap[backgroundChangeId])) {
+            if (TextUtils.isEmpty(BackgroundSound.getSoundMap()[backgroundChangeId])) {
                 ""
             } else {
                 App.app.getString(RecordFileUtil.VOICE_BACKGROUND_NAME[backgroundChangeId])
@@ -75,7 +75,7 @@ class SaveChangerVoice(
 
     suspend fun createBackgroundSound(voicePath: String): String {
         return withContext(Dispatchers.IO) {
-            val backgroundSound = BackgroundSound.soundMap[backgroundChangeId]
+            val backgroundSound = BackgroundSound.getSoundMap()[backgroundChangeId]
             if (TextUtils.isEmpty(backgroundSound)) {
                 return@withContext ""
             }

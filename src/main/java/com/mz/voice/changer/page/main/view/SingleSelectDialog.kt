@@ -55,7 +55,7 @@ class SingleSelectDialog : DialogFragment {
         binding.dialogRcv.adapter = adapter
 
         // Set before the data so the first bind already marks the given row.
-        adapter.setCurrentSelectIndex(defaultSelect)
+        adapter.currentSelectIndex = defaultSelect
 
         // items is a string-array resource id; the default 0 is not a valid id.
         val list = view.context.resources.getStringArray(items).toList()

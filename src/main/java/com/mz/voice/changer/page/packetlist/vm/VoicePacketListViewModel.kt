@@ -130,11 +130,11 @@ class VoicePacketListViewModel : BaseViewModel() {
         }
         timerTask = object : TimerTask() {
             override fun run() {
-                HLog.e("progress", SoundPlayerUtils.progress.toString())
-                voicePlayProgressMutableLiveData.postValue(SoundPlayerUtils.progress)
+                HLog.e("progress", SoundPlayerUtils.getProgress().toString())
+                voicePlayProgressMutableLiveData.postValue(SoundPlayerUtils.getProgress())
                 // playback has finished once progress falls back to zero after having advanced
                 if (voicePlayProgressMutableLiveData.value!! > 0) {
-                    if (SoundPlayerUtils.progress == 0) {
+                    if (SoundPlayerUtils.getProgress() == 0) {
                         HLog.e("progress", "complete")
                         timerTask?.cancel()
                     }
@@ -287,7 +287,7 @@ class VoicePacketListViewModel : BaseViewModel() {
                 collectStateUpdateTime = if (oldVoice != null) oldVoice.collectStateUpdateTime else -1,
                 collectCount = if (oldVoice != null) oldVoice.collectCount else getRandom(),
                 shareCount = if (oldVoice != null) oldVoice.shareCount else getRandom(),
-                category = category
+                voiceCategory = category
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -301,7 +301,7 @@ class VoicePacketListViewModel : BaseViewModel() {
                 collectStateUpdateTime = 0,
                 collectCount = 0,
                 shareCount = 0,
-                category = ""
+                voiceCategory = ""
             )
         }
     }

@@ -53,7 +53,7 @@ class MineMainFragment : Fragment() {
         setClickListener()
         // The shown version is a fixed string, not read from the package, so it must be kept in
         // step with the build by hand.
-        binding.itemCheckNewVersion.subTitle = "1.0.3.0923"
+        binding.itemCheckNewVersion.setSubTitle("1.0.3.0923")
         checkAppUpgrade()
     }
 
@@ -123,23 +123,23 @@ class MineMainFragment : Fragment() {
         binding.itemDelayTime.setOnClickListener {
             AnalyticsConfig.sendEvent("mine_delay_click")
             // map the stored delay time to the option index shown in the dialog
-            val index = when (viewModel.delayTime) {
+            val index = when (viewModel.getDelayTime()) {
                 5 -> 2
                 3 -> 1
                 1 -> 0
                 else -> 3
             }
             MineDialogManager.createDelay(childFragmentManager, index) {
-                viewModel.delayTime = it
+                viewModel.setDelayTime(it)
             }
         }
         binding.itemNoiseReduction.setOnClickListener {
             AnalyticsConfig.sendEvent("mine_reducenoise_click")
             MineDialogManager.createNoiseReduction(
                 childFragmentManager,
-                viewModel.noiseReduction
+                viewModel.getNoiseReduction()
             ) {
-                viewModel.noiseReduction = it
+                viewModel.setNoiseReduction(it)
             }
         }
 
@@ -147,9 +147,9 @@ class MineMainFragment : Fragment() {
             AnalyticsConfig.sendEvent("mine_iconsize_click")
             MineDialogManager.createFloatWindowIconSize(
                 childFragmentManager,
-                viewModel.floatWindowIconSize
+                viewModel.getFloatWindowIconSize()
             ) {
-                viewModel.floatWindowIconSize = it
+                viewModel.setFloatWindowIconSize(it)
             }
         }
 
@@ -157,9 +157,9 @@ class MineMainFragment : Fragment() {
             AnalyticsConfig.sendEvent("mine_transparency_click")
             MineDialogManager.createFloatWindowTransparentDialog(
                 childFragmentManager,
-                viewModel.floatWindowTransparent
+                viewModel.getFloatWindowTransparent()
             ) {
-                viewModel.floatWindowTransparent = it
+                viewModel.setFloatWindowTransparent(it)
             }
         }
 
@@ -167,9 +167,9 @@ class MineMainFragment : Fragment() {
             AnalyticsConfig.sendEvent("mine_volume_click")
             MineDialogManager.createVolume(
                 childFragmentManager,
-                viewModel.volume
+                viewModel.getVolume()
             ) {
-                viewModel.volume = it
+                viewModel.setVolume(it)
             }
         }
 

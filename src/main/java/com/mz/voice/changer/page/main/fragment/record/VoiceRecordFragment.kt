@@ -169,7 +169,7 @@ class VoiceRecordFragment : Fragment() {
      */
     private fun arrangeSoundLevel() {
         val preRepository: PreRepository =
-            AppRepository.instance.getRepo(PreRepository::class.java)
+            AppRepository.getInstance().getRepo(PreRepository::class.java)
         val percent = when (preRepository.volume) {
             0 -> {
                 0.1f
