@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.util.DataSource
 import stubs.server.VoiceServer
 import java.io.File
@@ -65,8 +67,19 @@ object AppHost {
         System.clearProperty("http.proxyPort")
     }
 
-    /** The device: media players learn each sound's real length, the microphone plays mic. */
+    /**
+     * Android names the app's process after its package in /proc/<pid>/cmdline, which Bugly reads;
+     * a process of this machine that carries that name stands in for it.
+     */
+    private val namedProcess: Process by lazy {
+        ProcessBuilder("bash", "-c", "exec -a ${app.packageName} sleep 86400").start()
+            .also { p -> Runtime.getRuntime().addShutdownHook(Thread { p.destroy() }) }
+    }
+
+    /** The device: its process, free storage, media players that learn each sound's real length, a microphone that plays mic. */
     fun installDevice(mic: File?) {
+        ShadowProcess.setPid(namedProcess.pid().toInt())
+        ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000)
         ShadowMediaPlayer.setMediaInfoProvider { source -> mediaInfo(source) }
         ShadowAudioRecord.setSourceProvider { WavMicrophone(mic) }
     }
@@ -214,6 +227,13 @@ object AppHost {
         }
     }
 
+    /** Forgets the activities, services and events of an earlier test. */
+    fun reset() {
+        stack.clear()
+        services.clear()
+        events.clear()
+    }
+
     fun service(simpleName: String): Service? = services.entries.firstOrNull { it.key.endsWith(".$simpleName") }?.value?.get()
 
     /** The system back key. */
@@ -251,15 +271,15 @@ object AppHost {
         else -> null
     }
 
-    /** The topmost view showing text: an exact match first, else one that contains it. */
+    /** The first view showing text in the top window: an exact match first, else one that contains it. */
     fun find(text: String): View? {
-        val views = windows().reversed().flatMap { root -> allViews(root).reversed() }
+        val views = windows().reversed().flatMap { root -> allViews(root) }
         return views.firstOrNull { label(it) == text } ?: views.firstOrNull { label(it)?.contains(text) == true }
     }
 
     fun findById(name: String): View? {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
-        return windows().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+        return windows().reversed().flatMap { allViews(it) }.firstOrNull { it.id == id }
     }
 
     /** Taps what shows text, as a finger would: the nearest view that reacts to a tap gets it. */

@@ -1,6 +1,7 @@
 package apphost
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -51,8 +52,8 @@ class AppShell {
         val data = File(out, "data")
         data.deleteRecursively()
         File("stubs/server/data").copyRecursively(data)
-        val server = AppHost.startServer(data)
         AppHost.installDevice(File("tools/start/mic.wav"))
+        val server = AppHost.startServer(data)
         println("server stand-in on 127.0.0.1:${server.port()} (http proxy), data in $data")
         AppHost.launch()
         println(screen())
@@ -107,6 +108,15 @@ class AppShell {
             "grant" -> {
                 shadowOf(AppHost.app).grantPermissions(*arg.split(' ').map { "android.permission.$it" }.toTypedArray())
                 "granted $arg"
+            }
+            "allow", "deny" -> {
+                val top = AppHost.top()
+                val asked = shadowOf(top).lastRequestedPermission ?: return "! no permission was asked"
+                if (verb == "allow") shadowOf(AppHost.app).grantPermissions(*asked.requestedPermissions)
+                val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+                AppHost.settle()
+                "${verb}ed ${asked.requestedPermissions.joinToString()}"
             }
             "overlay" -> { ShadowSettings.setCanDrawOverlays(arg == "on"); "overlay permission $arg" }
             "mic" -> { AppHost.installDevice(File(arg)); "microphone plays $arg" }
@@ -216,7 +226,7 @@ class AppShell {
         private const val HELP = """commands:
   screen | tap <text> | link <text in a text> | id <view id> | type <field id or hint> <text>
   seek <view id> <0-100> | back | up (toolbar back arrow) | wait <ms> | relaunch | png [file]
-  grant RECORD_AUDIO WRITE_EXTERNAL_STORAGE | overlay on|off | mic <wav file>
+  allow | deny (the permission asked last) | grant RECORD_AUDIO ... | overlay on|off | mic <wav file>
   other-app-records on|off | broadcast <action> | wechat-login <code> | wechat-pay <errCode>
   server-rm <path under the server's data folder> | quit"""
 

@@ -6,7 +6,9 @@ import android.content.pm.PackageManager
 import com.mz.voice.changer.page.changer.model.BackgroundSound
 import com.mz.voice.changer.repo.AppRepository
 import com.mz.voice.changer.repo.preference.PreRepository
+import com.mz.voice.changer.utils.getCurrentProcessName
 import com.tencent.bugly.Bugly
+import com.tencent.bugly.BuglyStrategy
 import com.tendcloud.tenddata.TCAgent
 
 /**
@@ -33,7 +35,10 @@ object Init {
         agreeInitDone = true
         val channel = getChannel(app)
         Bugly.setAppChannel(app, channel)
-        Bugly.init(app, "YOUR_BUGLY_APP_ID", false)
+        // reports and upgrade checks come from the main process only
+        val processName = getCurrentProcessName()
+        val strategy = BuglyStrategy().setUploadProcess(processName == null || processName == app.packageName)
+        Bugly.init(app, "YOUR_BUGLY_APP_ID", false, strategy)
         TCAgent.init(app, "YOUR_TALKING_DATA_APP_ID", channel)
     }
 

@@ -88,9 +88,11 @@ class FloatWindowService : Service() {
             when (it) {
                 FLOAT_WINDOW_SERVICE_OPEN -> {
                     HLog.i(TAG, "open -- ${preRepo.isShowFloatWindow}, - ${Process.myPid()}")
+                    FloatWindowManager.getInstance().showWindow(this)
                 }
                 FLOAT_WINDOW_SERVICE_CLOSE -> {
                     HLog.i(TAG, "close -- ${preRepo.isShowFloatWindow}, - ${Process.myPid()}")
+                    FloatWindowManager.getInstance().dismissWindow()
                     stopSelf()
                 }
                 FLOAT_WINDOW_CONTROL -> {
