@@ -9,6 +9,7 @@ import android.media.MediaRecorder
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -236,9 +237,15 @@ object AppHost {
 
     fun service(simpleName: String): Service? = services.entries.firstOrNull { it.key.endsWith(".$simpleName") }?.value?.get()
 
-    /** The system back key. */
+    /** The system back key: it goes to the top window, a dialog before its activity. */
     fun back() {
-        topOrNull()?.onBackPressed()
+        val window = windows().lastOrNull()
+        if (window != null && window !== topOrNull()?.window?.decorView) {
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        } else {
+            topOrNull()?.onBackPressed()
+        }
         settle()
     }
 

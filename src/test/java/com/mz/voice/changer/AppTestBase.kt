@@ -31,6 +31,16 @@ abstract class AppTestBase {
 
     protected val preRepo: PreRepository get() = AppRepository.getInstance().getRepo(PreRepository::class.java)
 
+    /** Lets the app run until done() holds, at most ms; tells whether it does. */
+    protected fun waitFor(ms: Long = 5000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            AppHost.settle(100)
+        }
+        return true
+    }
+
     /** Starts the server stand-in over a copy of its data folder, which the test may change. */
     protected fun startServer(): File {
         val data = File(AppHost.app.cacheDir, "server-data")
