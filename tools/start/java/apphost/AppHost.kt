@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.MediaRecorder
 import android.os.Looper
@@ -17,6 +18,8 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.mz.voice.changer.common.change.Audio
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import javazoom.jl.decoder.Bitstream
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -132,6 +135,25 @@ object AppHost {
             }
             return sizeInBytes
         }
+    }
+
+    /** The user answers the permission request of the top activity; gives what was asked, or null. */
+    fun answerPermission(allow: Boolean): Array<String>? {
+        val top = top()
+        val asked = shadowOf(top).lastRequestedPermission ?: return null
+        if (allow) shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        settle()
+        return asked.requestedPermissions
+    }
+
+    /** WeChat answering the app: its entry activity opens and gets the response. */
+    fun wechatAnswers(cls: Class<out Activity>, resp: BaseResp) {
+        val controller = Robolectric.buildActivity(cls).setup()
+        (controller.get() as IWXAPIEventHandler).onResp(resp)
+        settle()
+        if (controller.get().isFinishing) controller.pause().stop().destroy()
     }
 
     /** Another app starts (true) or stops recording from the microphone. */

@@ -1,7 +1,6 @@
 package apphost
 
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -23,7 +22,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -110,13 +108,8 @@ class AppShell {
                 "granted $arg"
             }
             "allow", "deny" -> {
-                val top = AppHost.top()
-                val asked = shadowOf(top).lastRequestedPermission ?: return "! no permission was asked"
-                if (verb == "allow") shadowOf(AppHost.app).grantPermissions(*asked.requestedPermissions)
-                val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-                top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
-                AppHost.settle()
-                "${verb}ed ${asked.requestedPermissions.joinToString()}"
+                val asked = AppHost.answerPermission(verb == "allow") ?: return "! no permission was asked"
+                "${verb}ed ${asked.joinToString()}"
             }
             "overlay" -> { ShadowSettings.setCanDrawOverlays(arg == "on"); "overlay permission $arg" }
             "mic" -> { AppHost.installDevice(File(arg)); "microphone plays $arg" }
@@ -131,12 +124,8 @@ class AppShell {
         }
     }
 
-    /** WeChat answering the app: its entry activity opens and gets the response. */
-    private fun <T : android.app.Activity> wechat(cls: Class<T>, resp: BaseResp): String {
-        val controller = Robolectric.buildActivity(cls).setup()
-        (controller.get() as com.tencent.mm.opensdk.openapi.IWXAPIEventHandler).onResp(resp)
-        AppHost.settle()
-        if (controller.get().isFinishing) controller.pause().stop().destroy()
+    private fun wechat(cls: Class<out android.app.Activity>, resp: BaseResp): String {
+        AppHost.wechatAnswers(cls, resp)
         return "WeChat answered ${cls.simpleName}"
     }
 
