@@ -46,10 +46,9 @@ class FavoriteListVM : BaseViewModel() {
 
     fun updateCollect(voicePacketBean: VoicePacketBean, position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            // collectState is read as it stands and never changed here, so the count moves up when
-            // it is 0 and down otherwise; the caller must set collectState to the new state before
-            // calling, or the count drifts the wrong way.
-            if (voicePacketBean.collectState == 0) {
+            // collectState is read as it stands and never changed here: the caller sets the new
+            // state first, so the count moves up on collect (1) and down on uncollect.
+            if (voicePacketBean.collectState == 1) {
                 voicePacketBean.collectCount++
             } else {
                 voicePacketBean.collectCount--
