@@ -48,7 +48,7 @@ object AppHost {
     val app: android.app.Application get() = RuntimeEnvironment.getApplication()
     var server: VoiceServer? = null
 
-    /** Things that happened outside the screen: intents to other apps, sounds, services. */
+    /** Things that happened outside the screen: intents to other apps, sounds read ("sound:") and played ("played:"), services. */
     val events = ArrayList<String>()
 
     val stack = ArrayList<ActivityController<out Activity>>()
@@ -98,7 +98,7 @@ object AppHost {
         }
         events.add(if (ms < 0) "sound: cannot play $path" else "sound: $path (${ms} ms)")
         val info = ShadowMediaPlayer.MediaInfo(maxOf(ms, 0), 0)
-        if (ms < 0) info.scheduleErrorAtOffset(0, 1, -1004)
+        if (ms < 0) info.scheduleErrorAtOffset(0, 1, -1004) else info.scheduleEventAtOffset(1) { _, _ -> events.add("played: $path") }
         return info
     }
 

@@ -89,7 +89,7 @@ class ChangerTest : AppTestBase() {
         assertTrue(waitFor { timeShown() != "00:00:03" && timeShown() != "00:00:00" })
         AppHost.tap("背景音")
         AppHost.tap("雨声")
-        assertTrue(AppHost.events.any { it.startsWith("sound: ${BackgroundSound.getSoundMap()[0]}") })
+        assertTrue(AppHost.events.any { it.startsWith("played: ${BackgroundSound.getSoundMap()[0]}") })
 
         AppHost.tap("试听")
         assertEquals("00:00:03", timeShown())

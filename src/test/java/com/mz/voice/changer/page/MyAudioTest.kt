@@ -68,7 +68,7 @@ class MyAudioTest : AppTestBase() {
         assertEquals(listOf("大叔_海浪_2.wav", "萝莉_1.wav"), names())
         assertNotNull(AppHost.find("00:02"))
         AppHost.tap("大叔_海浪_2.wav")
-        assertTrue(AppHost.events.any { it.startsWith("sound: " + File(dir, "大叔_海浪_2.wav").path) })
+        assertTrue(AppHost.events.any { it.startsWith("played: " + File(dir, "大叔_海浪_2.wav").path) })
         assertTrue(waitFor { AppHost.find("00:01") != null })
         AppHost.tap("大叔_海浪_2.wav")
         assertNotNull(AppHost.find("00:02"))
@@ -122,7 +122,7 @@ class MyAudioTest : AppTestBase() {
         AppHost.tap("收藏语音")
         pullToRefresh(R.id.refresh_favorite_list)
         AppHost.tap("哈哈")
-        assertTrue(AppHost.events.any { it.startsWith("sound: $url") })
+        assertTrue(AppHost.events.any { it.startsWith("played: $url") })
         assertTrue(waitFor { runBlocking { dao.queryById(1001) }!!.pathLocal.startsWith(RecordFileUtil.getVoicePacketDir()) })
 
         AppHost.tap("收藏")
@@ -166,10 +166,11 @@ class MyAudioTest : AppTestBase() {
         val clip = File(dir, "大叔_海浪_2.wav").path
         assertEquals(clip, ThirdRecordingMonitor.getInstance().voiceSharePath)
         AppHost.otherAppRecords(true)
-        val played = AppHost.events.count { it.startsWith("sound: $clip") }
-        assertTrue(played > 0)
+        assertTrue(waitFor { AppHost.events.any { it.startsWith("played: $clip") } })
+        val played = AppHost.events.count { it.startsWith("played: $clip") }
         AppHost.otherAppRecords(false)
         AppHost.otherAppRecords(true)
-        assertEquals(played, AppHost.events.count { it.startsWith("sound: $clip") })
+        AppHost.settle(1000)
+        assertEquals(played, AppHost.events.count { it.startsWith("played: $clip") })
     }
 }

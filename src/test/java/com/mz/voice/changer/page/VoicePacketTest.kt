@@ -78,7 +78,7 @@ class VoicePacketTest : AppTestBase() {
         val stored = packet(1001)!!
         assertEquals(File(RecordFileUtil.getVoicePacketDir()), File(stored.pathLocal).parentFile)
         assertTrue(stored.voiceTime in 1000..3000)
-        assertTrue(AppHost.events.any { it.startsWith("sound: ${stored.pathLocal}") })
+        assertTrue(AppHost.events.any { it.startsWith("played: ${stored.pathLocal}") })
     }
 
     @Test
