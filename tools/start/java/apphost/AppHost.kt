@@ -54,9 +54,14 @@ object AppHost {
     val stack = ArrayList<ActivityController<out Activity>>()
     private val services = LinkedHashMap<String, ServiceController<out Service>>()
 
-    /** Starts the server stand-in on a free port and points the JVM's HTTP proxy at it. */
+    /**
+     * Starts the server stand-in on a free port over a fresh copy of its data folder in dataDir
+     * (which the caller may change), and points the JVM's HTTP proxy at it.
+     */
     fun startServer(dataDir: File): VoiceServer {
         server?.stop()
+        dataDir.deleteRecursively()
+        File("stubs/server/data").copyRecursively(dataDir)
         val s = VoiceServer.start(0, dataDir)
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", s.port().toString())
@@ -292,6 +297,9 @@ object AppHost {
         return out
     }
 
+    /** Every view shown, the top window's first. */
+    private fun shownViews(): List<View> = windows().reversed().flatMap { allViews(it) }
+
     /** The words a view shows: its text, or its content description. */
     fun label(view: View): String? = when {
         view is TextView && !view.text.isNullOrEmpty() -> view.text.toString()
@@ -302,13 +310,13 @@ object AppHost {
 
     /** The first view showing text in the top window: an exact match first, else one that contains it. */
     fun find(text: String): View? {
-        val views = windows().reversed().flatMap { root -> allViews(root) }
+        val views = shownViews()
         return views.firstOrNull { label(it) == text } ?: views.firstOrNull { label(it)?.contains(text) == true }
     }
 
     fun findById(name: String): View? {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
-        return windows().reversed().flatMap { allViews(it) }.firstOrNull { it.id == id }
+        return shownViews().firstOrNull { it.id == id }
     }
 
     /** Taps what shows text, as a finger would: the nearest view that reacts to a tap gets it. */
@@ -325,7 +333,7 @@ object AppHost {
 
     /** Taps the link that shows text inside a text. */
     fun tapLink(text: String): Boolean {
-        for (view in windows().reversed().flatMap { allViews(it) }) {
+        for (view in shownViews()) {
             val spanned = (view as? TextView)?.text as? Spanned ?: continue
             val at = spanned.toString().indexOf(text)
             if (at < 0) continue

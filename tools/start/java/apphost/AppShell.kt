@@ -48,8 +48,6 @@ class AppShell {
     @Test
     fun run() {
         val data = File(out, "data")
-        data.deleteRecursively()
-        File("stubs/server/data").copyRecursively(data)
         AppHost.installDevice(File("tools/start/mic.wav"))
         val server = AppHost.startServer(data)
         println("server stand-in on 127.0.0.1:${server.port()} (http proxy), data in $data")

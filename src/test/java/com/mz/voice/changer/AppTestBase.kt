@@ -44,7 +44,6 @@ abstract class AppTestBase {
     /** Starts the server stand-in over a copy of its data folder, which the test may change. */
     protected fun startServer(): File {
         val data = File(AppHost.app.cacheDir, "server-data")
-        File("stubs/server/data").copyRecursively(data, overwrite = true)
         AppHost.startServer(data)
         return data
     }
