@@ -11,6 +11,9 @@ import com.mz.voice.changer.repo.AppRepository
 import com.mz.voice.changer.repo.db.DbRepository
 import com.mz.voice.changer.repo.db.table.voicepacket.VoicePacketBean
 import com.mz.voice.changer.utils.RecordFileUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /** Jobs 3 and 4: voice packet categories, the list of a category, play, collect, share. */
 class VoicePacketTest : AppTestBase() {
@@ -94,7 +98,15 @@ class VoicePacketTest : AppTestBase() {
         assertEquals(count + 1, packet(1001)!!.collectCount)
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
 
+        // Every Dispatchers.IO thread is held while the tap runs, so the row's own update on the
+        // main thread comes before any background work, as it does on a slow machine.
+        val held = Runtime.getRuntime().availableProcessors().coerceAtLeast(64)
+        val started = CountDownLatch(held)
+        val gate = CountDownLatch(1)
+        repeat(held) { CoroutineScope(Dispatchers.IO).launch { started.countDown(); gate.await() } }
+        started.await()
         AppHost.tap("收藏")
+        gate.countDown()
         assertNull(AppHost.find("激励视频广告（占位）"))
         assertTrue(waitFor { packet(1001)!!.collectState == 0 })
         assertEquals(count, packet(1001)!!.collectCount)

@@ -72,16 +72,17 @@ class VoicePacketListViewModel : BaseViewModel() {
     private fun getRandom(): Int = random.nextInt(9500) + 500
 
     fun updateCollect(voicePacketBean: VoicePacketBean) {
+        // Flips the collect state and moves the count with it, so the count rises by one on
+        // collect and falls by one on uncollect. This runs on the caller's thread, before the
+        // adapter sets the same new state on this bean.
+        if (voicePacketBean.collectState == 1) {
+            voicePacketBean.collectState = 0
+            voicePacketBean.collectCount -= 1
+        } else {
+            voicePacketBean.collectState = 1
+            voicePacketBean.collectCount += 1
+        }
         viewModelScope.launch(Dispatchers.IO) {
-            // Flips the collect state and moves the count with it, so the count rises by one on
-            // collect and falls by one on uncollect.
-            if (voicePacketBean.collectState == 1) {
-                voicePacketBean.collectState = 0
-                voicePacketBean.collectCount -= 1
-            } else {
-                voicePacketBean.collectState = 1
-                voicePacketBean.collectCount += 1
-            }
             dbRepo.voicePacketDao().updateCollect(
                 voicePacketBean.id,
                 voicePacketBean.collectState,
@@ -89,8 +90,7 @@ class VoicePacketListViewModel : BaseViewModel() {
                 System.currentTimeMillis()
             )
         }
-        // The counter change runs in the background while the file save starts at once; both
-        // change the same bean object.
+        // The database write runs in the background while the file save starts at once.
         saveVoicePacket(voicePacketBean, COLLECT_SAVE_VOICE)
     }
 
