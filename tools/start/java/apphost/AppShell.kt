@@ -107,7 +107,7 @@ class AppShell {
             }
             "allow", "deny" -> {
                 val asked = AppHost.answerPermission(verb == "allow") ?: return "! no permission was asked"
-                "${verb}ed ${asked.joinToString()}"
+                "${if (verb == "allow") "allowed" else "denied"} ${asked.joinToString()}"
             }
             "overlay" -> { ShadowSettings.setCanDrawOverlays(arg == "on"); "overlay permission $arg" }
             "mic" -> { AppHost.installDevice(File(arg)); "microphone plays $arg" }
