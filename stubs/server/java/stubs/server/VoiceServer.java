@@ -38,8 +38,6 @@ public final class VoiceServer {
     private final Path dataDir;
     private final Thread acceptThread;
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
-    /** order id -> user id; every order stays unpaid. */
-    private final Map<String, String> unpaidOrders = new ConcurrentHashMap<>();
     private final AtomicLong orderSeq = new AtomicLong();
     private final SecureRandom random = new SecureRandom();
     private volatile boolean running = true;
@@ -383,7 +381,6 @@ public final class VoiceServer {
             toSign.append(e.getKey()).append('=').append(e.getValue());
         }
         o.put("sign", hex(digest("MD5", toSign.toString())).toUpperCase(Locale.ROOT));
-        unpaidOrders.put(orderId, user);
         StringBuilder order = new StringBuilder("{");
         for (String k : new String[] {"appid", "partnerid", "prepayid", "package", "noncestr", "timestamp", "sign", "orderid"}) {
             if (order.length() > 1) order.append(',');

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.media.AudioFormat
 import android.media.AudioRecord
 import android.media.MediaRecorder
+import com.mz.voice.changer.common.recorder.AudioRecorder
 
 object CheckAudio {
 
@@ -14,7 +15,7 @@ object CheckAudio {
     @SuppressLint("MissingPermission")
     @JvmStatic
     fun isHasAudio(): Boolean {
-        val rate = 16000
+        val rate = AudioRecorder.SAMPLE_RATE
         val size = AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
             .coerceAtLeast(rate / 10)
         var record: AudioRecord? = null

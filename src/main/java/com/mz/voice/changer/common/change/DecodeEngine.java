@@ -1,5 +1,7 @@
 package com.mz.voice.changer.common.change;
 
+import com.mz.voice.changer.utils.FileUtils;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -42,7 +44,7 @@ public class DecodeEngine {
             if (in.isFile() && in.length() > 0) {
                 File parent = out.getAbsoluteFile().getParentFile();
                 if (parent != null) {
-                    parent.mkdirs();
+                    FileUtils.createOrExistsDir(parent);
                 }
                 ok = decode(in, tmp, listener)
                         && (!out.exists() || out.delete()) && tmp.renameTo(out);

@@ -1,5 +1,7 @@
 package com.mz.voice.changer.common.change;
 
+import com.mz.voice.changer.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,7 +41,7 @@ public final class WavWriter {
      */
     public static void write(File file, short[] samples, int sampleRate, int channels) throws IOException {
         File parent = file.getAbsoluteFile().getParentFile();
-        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+        if (parent != null && !FileUtils.createOrExistsDir(parent)) {
             throw new IOException("cannot create folder " + parent);
         }
         File tmp = new File(file.getPath() + ".part");
