@@ -159,12 +159,13 @@ object AppHost {
         return asked.requestedPermissions
     }
 
-    /** WeChat answering the app: its entry activity opens and gets the response. */
-    fun wechatAnswers(cls: Class<out Activity>, resp: BaseResp) {
+    /** WeChat answering the app: its entry activity opens and gets the response; gives the activity. */
+    fun wechatAnswers(cls: Class<out Activity>, resp: BaseResp): Activity {
         val controller = Robolectric.buildActivity(cls).setup()
         (controller.get() as IWXAPIEventHandler).onResp(resp)
         settle()
         if (controller.get().isFinishing) controller.pause().stop().destroy()
+        return controller.get()
     }
 
     /** Another app starts (true) or stops recording from the microphone. */

@@ -123,8 +123,8 @@ class AppShell {
     }
 
     private fun wechat(cls: Class<out android.app.Activity>, resp: BaseResp): String {
-        AppHost.wechatAnswers(cls, resp)
-        return "WeChat answered ${cls.simpleName}"
+        val closed = AppHost.wechatAnswers(cls, resp).isFinishing
+        return "WeChat answered ${cls.simpleName}" + if (closed) ", which closed" else ", which stays open"
     }
 
     private fun png(name: String): String {

@@ -266,7 +266,7 @@ public final class VoiceServer {
     }
 
     private Response category(String cat) {
-        if (cat == null || cat.isEmpty()) return json(200, envelope(400, "missing category", "[]"));
+        if (cat == null || cat.isEmpty()) return json(200, envelope(400, "missing category", "null"));
         Path dir = safeResolve("yuyin/" + cat);
         List<String> out = new ArrayList<>();
         if (dir != null && Files.isDirectory(dir)) {
@@ -353,7 +353,7 @@ public final class VoiceServer {
 
     private Response login(Map<String, String> p) {
         String name = p.get("name");
-        if (name == null || name.isEmpty()) return json(200, envelope(400, "missing name", "{}"));
+        if (name == null || name.isEmpty()) return json(200, envelope(400, "missing name", "null"));
         byte[] d = digest("SHA-256", name);
         long id = 0;
         for (int i = 0; i < 6; i++) id = (id << 8) | (d[i] & 0xff);
@@ -363,7 +363,7 @@ public final class VoiceServer {
 
     private Response preOrder(Map<String, String> p) {
         String user = p.get("user");
-        if (user == null || user.isEmpty()) return json(200, envelope(400, "missing user", "{}"));
+        if (user == null || user.isEmpty()) return json(200, envelope(400, "missing user", "null"));
         long seq = orderSeq.incrementAndGet();
         long now = System.currentTimeMillis();
         String orderId = "VO" + now + String.format("%04d", seq % 10000) + hex(randomBytes(2));
@@ -393,7 +393,7 @@ public final class VoiceServer {
     private Response orderState(Map<String, String> p) {
         String user = p.get("userId"), order = p.get("orderId");
         if (user == null || user.isEmpty() || order == null || order.isEmpty()) {
-            return json(200, envelope(400, "missing userId or orderId", "{}"));
+            return json(200, envelope(400, "missing userId or orderId", "null"));
         }
         // Billing stand-in: orders can never be paid, so every order (known or not) is unpaid.
         return json(200, envelope(200, "ok", "{\"code\":3,\"message\":\"unpaid\"}"));
@@ -401,7 +401,7 @@ public final class VoiceServer {
 
     private Response activeKey(Map<String, String> p) {
         String key = p.get("key");
-        if (key == null || key.isEmpty()) return json(200, envelope(400, "missing key", "{}"));
+        if (key == null || key.isEmpty()) return json(200, envelope(400, "missing key", "null"));
         // Licence-check stand-in: every key is refused.
         return json(200, envelope(200, "ok", "{\"state\":0,\"message\":\"invalid key\"}"));
     }

@@ -9,18 +9,18 @@ import java.lang.reflect.Field
 class MutableNoStickyLiveData<T> : MutableLiveData<T>() {
 
     /**
-     * The version is reset before every registration, so the newly added observer does not receive
-     * the value set earlier.
+     * The newly added observer takes the current version, so it does not receive the value set
+     * earlier, while the observers already added keep theirs.
      */
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        hook()
         super.observe(owner, observer)
+        hook(observer)
     }
 
     /*
-    重置 LiveData 的 mVersion，使新注册的观察者不会收到之前已设置的（粘性）数据
+    把新注册观察者的 mLastVersion 设为 LiveData 当前的 mVersion，使其不会收到之前已设置的（粘性）数据
     */
-    private fun hook() {
+    private fun hook(observer: Observer<in T>) {
         // Reflection on a private LiveData field; if the lookup fails, the trace is printed and
         // observe proceeds with normal sticky delivery.
         try {
@@ -30,12 +30,16 @@ class MutableNoStickyLiveData<T> : MutableLiveData<T>() {
             mLastVersion.isAccessible = true
             //get current value of 'mVersion'
             val mCurrentOfLastVersion = mLastVersion[this] as Int
-            //we assign it version of parent's LiveData 'START_VERSION'
-            if (mCurrentOfLastVersion != -1) {
-                // -1 matches LiveData's starting version, the same as a LiveData with no value
-                // set.
-                mLastVersion[this] = -1
-            }
+            //we assign it to the 'mLastVersion' of the new observer's wrapper
+            val mObservers = observerClass.getDeclaredField("mObservers")
+            mObservers.isAccessible = true
+            val observers = mObservers[this]
+            val get = observers.javaClass.getDeclaredMethod("get", Any::class.java)
+            get.isAccessible = true
+            val wrapper = (get.invoke(observers, observer) as Map.Entry<*, *>).value!!
+            val mWrapperLastVersion = wrapper.javaClass.superclass.getDeclaredField("mLastVersion")
+            mWrapperLastVersion.isAccessible = true
+            mWrapperLastVersion[wrapper] = mCurrentOfLastVersion
         } catch (e: Exception) {
             e.printStackTrace()
         }

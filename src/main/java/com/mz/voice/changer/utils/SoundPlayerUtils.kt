@@ -66,17 +66,21 @@ object SoundPlayerUtils {
             }
             HLog.i("SoundPlayerUtils", "path -- $path")
             this.listener = listener
-            // Stop then reset lets one player be reused for each new path.
+            // Stop then reset lets one player be reused for each new path; the last track's
+            // pending tick is removed so only the new track reports its remaining time.
+            handler.removeCallbacksAndMessages(null)
             if (player.isPlaying) {
                 player.stop()
             }
             player.reset()
             player.setDataSource(path)
-            // Async preparation; a bad path surfaces through the error listener rather than here.
+            // Async preparation; a path that cannot be opened throws above and is reported to
+            // the listener here, a bad stream surfaces through the error listener.
             player.prepareAsync()
         } catch (e: Exception) {
             BuglyLog.e("SoundPlayerUtils", "path -- $path")
             e.printStackTrace()
+            listener?.onError()
         }
 
     }

@@ -78,9 +78,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             val authResp = resp as SendAuth.Resp
             val code = authResp.code
             HLog.i("WeChatDebug", "login -- code received:" + !TextUtils.isEmpty(code))
-            // Without a code this returns before finish, leaving the activity open.
+            // Without a code nothing is sent on, and the activity still closes.
             if (TextUtils.isEmpty(code)) {
                 Toast.makeText(this, "获取微信授权失败", Toast.LENGTH_SHORT).show()
+                finish()
                 return
             }
             val intent = Intent("com.mz.voice.wx.login.resp")

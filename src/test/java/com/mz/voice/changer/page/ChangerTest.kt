@@ -28,7 +28,7 @@ class ChangerTest : AppTestBase() {
     private lateinit var recording: Audio
 
     private fun lockState(id: Int) = runBlocking {
-        AppRepository.getInstance().getRepo(DbRepository::class.java).changerModelDao().queryChangerModel(id).lockState
+        AppRepository.getInstance().getRepo(DbRepository::class.java).changerModelDao().queryChangerModel(id)!!.lockState
     }
 
     /** A 3 s recording from the microphone file, then the changer opened on it as the record tab does. */
@@ -77,10 +77,27 @@ class ChangerTest : AppTestBase() {
         assertFalse(locked("机器人"))
         assertTrue(waitFor { lockState(107) == 0 })
 
+        // once the background page listens too, the voice page still hears its own next unlock
+        AppHost.tap("背景音")
+        AppHost.top().findViewById<View>(R.id.text_human_sound_tab).performClick()
+        AppHost.settle()
+        AppHost.tap("女变男")
+        AppHost.tap("关闭")
+        assertEquals("解锁成功", ShadowToast.getTextOfLatestToast())
+        assertFalse(locked("女变男"))
+
         AppHost.back()
         open()
         assertFalse(locked("机器人"))
-        assertTrue(locked("女变男"))
+        assertTrue(locked("男变女"))
+    }
+
+    @Test
+    fun aChangerOpenedWithoutARecordingClosesCleanly() {
+        VoiceChangerActivity.start(AppHost.top(), "", 0)
+        AppHost.settle()
+        AppHost.back()
+        assertTrue(AppHost.top() is VoiceChangerActivity)
     }
 
     @Test

@@ -71,6 +71,7 @@ class LaunchTest : AppTestBase() {
         preRepo.isSeePrivacy = true
         val main = AppHost.launch()
         val pager = main.findViewById<ViewPager2>(R.id.pager_main)
+        assertEquals(4, pager.adapter!!.itemCount)
         AppHost.tap("我的")
         assertEquals(3, pager.currentItem)
         assertNotNull(AppHost.find("悬浮窗变声"))

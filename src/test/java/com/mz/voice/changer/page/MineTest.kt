@@ -129,6 +129,8 @@ class MineTest : AppTestBase() {
     fun theFloatWindowPlaysARecordingAfterTheDelayAndLeadsBackToTheApp() {
         val clip = File(RecordFileUtil.getRecordChangeDir(), "萝莉_1.wav")
         WavWriter.write(clip, ShortArray(16000) { (it % 40 * 200).toShort() }, 16000, 1)
+        val other = File(RecordFileUtil.getRecordChangeDir(), "大叔_2.wav")
+        WavWriter.write(other, ShortArray(16000) { (it % 20 * 300).toShort() }, 16000, 1)
         preRepo.delayTimeInSecond = 1
         ShadowSettings.setCanDrawOverlays(true)
         floatSwitch().performClick()
@@ -144,6 +146,13 @@ class MineTest : AppTestBase() {
         AppHost.tap("萝莉_1.wav")
         assertFalse(AppHost.events.any { it.startsWith("played: ${clip.path}") })
         assertTrue(waitFor(4000) { AppHost.events.any { it.startsWith("played: ${clip.path}") } })
+        // a second row tapped during the first one's countdown is the only one that plays
+        val seen = AppHost.events.size
+        AppHost.tap("萝莉_1.wav")
+        AppHost.tap("大叔_2.wav")
+        assertTrue(waitFor(4000) { AppHost.events.any { it.startsWith("played: ${other.path}") } })
+        AppHost.settle(1500)
+        assertFalse(AppHost.events.drop(seen).any { it.contains(clip.path) })
         AppHost.tap("收藏语音")
         assertNull(AppHost.find("萝莉_1.wav"))
         AppHost.tap("收起")

@@ -124,6 +124,11 @@ class MyAudioTest : AppTestBase() {
         AppHost.tap("哈哈")
         assertTrue(AppHost.events.any { it.startsWith("played: $url") })
         assertTrue(waitFor { runBlocking { dao.queryById(1001) }!!.pathLocal.startsWith(RecordFileUtil.getVoicePacketDir()) })
+        AppHost.settle(2500)
+        AppHost.tap("哈哈")
+        val local = File(runBlocking { dao.queryById(1001) }!!.pathLocal)
+        assertTrue(waitFor { AppHost.events.any { it.startsWith("played: ${local.path}") } })
+        assertEquals(listOf(local), File(RecordFileUtil.getVoicePacketDir()).listFiles()!!.toList())
 
         AppHost.tap("收藏")
         assertTrue(waitFor { runBlocking { dao.queryById(1001) }!!.collectState == 0 })

@@ -84,7 +84,7 @@ class VipTest : AppTestBase() {
         AppHost.tap("立即激活")
         AppHost.tap("微信登录")
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
-        AppHost.wechatAnswers(WXEntryActivity::class.java, SendAuth.Resp().apply { errCode = -2 })
+        assertTrue(AppHost.wechatAnswers(WXEntryActivity::class.java, SendAuth.Resp().apply { errCode = -2 }).isFinishing)
         assertEquals("获取微信授权失败", ShadowToast.getTextOfLatestToast())
         assertNull(AppHost.find("选择支付方式"))
         AppHost.wechatAnswers(WXEntryActivity::class.java, SendAuth.Resp().apply { errCode = 0; code = "auth-code" })

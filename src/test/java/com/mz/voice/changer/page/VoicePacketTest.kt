@@ -83,6 +83,11 @@ class VoicePacketTest : AppTestBase() {
         assertEquals(File(RecordFileUtil.getVoicePacketDir()), File(stored.pathLocal).parentFile)
         assertTrue(stored.voiceTime in 1000..3000)
         assertTrue(AppHost.events.any { it.startsWith("played: ${stored.pathLocal}") })
+
+        val seen = AppHost.events.size
+        AppHost.tap("哈哈")
+        assertTrue(waitFor { AppHost.events.drop(seen).any { it.startsWith("played: ") } })
+        assertEquals(listOf(File(stored.pathLocal)), File(RecordFileUtil.getVoicePacketDir()).listFiles()!!.toList())
     }
 
     @Test

@@ -131,7 +131,11 @@ class FloatWindowAdapter(val listener: MaxFloatWindowDelegate.CountdownListener)
             })
         }
 
-        private var job: Job? = null
+        companion object {
+            // One job for all rows, so a tap on any row cancels the countdown of the row tapped
+            // before.
+            private var job: Job? = null
+        }
 
         fun bind(info: AudioAttribute, isPlaying: Boolean) {
             binding.tvVoice.text = info.mName

@@ -113,9 +113,9 @@ class MaxFloatWindowDelegate(
         // Ticks wait on the IO dispatcher and switch to Main only to touch the view, so the view
         // is never updated off the main thread.
         job = GlobalScope.launch(Dispatchers.IO) {
-            // Runs time + 1 ticks with the decrement before each one-second delay, so a start
-            // value of 5 shows 4, 3, 2, 1, 0, -1 over six seconds before the view is hidden.
-            repeat(time + 1) {
+            // Runs time ticks with the decrement before each one-second delay, so a start value of
+            // 5 counts 4, 3, 2, 1, 0 over five seconds and the view is hidden on reaching 0.
+            repeat(time) {
                 time--
                 delay(1000L)
                 withContext(Dispatchers.Main) {

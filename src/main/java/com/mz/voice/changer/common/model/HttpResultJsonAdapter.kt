@@ -55,10 +55,8 @@ class HttpResultJsonAdapter<T>(
                         _mask = _mask and 0xfffffffd.toInt()
                     }
                     2 -> {
-                        // A JSON null for data fails here, even though the adapter may allow
-                        // nulls.
+                        // A JSON null for data is kept, as the type parameter allows it.
                         data = tNullableAnyAdapter.fromJson(this)
-                            ?: throw Util.unexpectedNull("data", "data", this)
                     }
                 }
             }
@@ -77,7 +75,7 @@ class HttpResultJsonAdapter<T>(
             localConstructor.newInstance(
                 code,
                 message,
-                data ?: throw Util.missingProperty("data", "data", this),
+                data,
                 _mask, /*DefaultConstructorMarker*/null
             )
         }

@@ -149,7 +149,7 @@ class VoiceChangerVM : BaseViewModel() {
                     mediaPlayer.setDataSource(backgroundPath)
                     mediaPlayer.prepare()
                     mediaPlayer.start()
-                }
+                } else if (mediaPlayer.isPlaying) mediaPlayer.stop()
                 voiceChangeControl.callPlaySound(fixVoiceChangeId)
                 // Countdown length comes from the effect's own play time in ms, which can differ
                 // from the source length, e.g. 5400 ms gives 5 seconds.
@@ -335,10 +335,12 @@ class VoiceChangerVM : BaseViewModel() {
         timeDisposable?.dispose()
         timeDisposable = null
 
-        // voiceChangeControl is lateinit, so clearing the model before setAudioSourcePath got a
-        // non-empty path throws here.
-        voiceChangeControl.onStop()
-        voiceChangeControl.onDestroy()
+        // voiceChangeControl is lateinit and stays unset until setAudioSourcePath gets a
+        // non-empty path, so it is stopped only once set.
+        if (::voiceChangeControl.isInitialized) {
+            voiceChangeControl.onStop()
+            voiceChangeControl.onDestroy()
+        }
         if (mediaPlayer.isPlaying) mediaPlayer.stop()
         // After release the player cannot be reused, so this is the last use of it.
         mediaPlayer.release()

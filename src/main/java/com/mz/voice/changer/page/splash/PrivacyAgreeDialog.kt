@@ -30,6 +30,7 @@ class PrivacyAgreeDialog(context: Context, private val callback: (Boolean) ->Uni
         setCanceledOnTouchOutside(false)
         setContent()
         binding.btDisagree.setOnClickListener {
+            dismiss()
             callback.invoke(false)
         }
         binding.btAgree.setOnClickListener {

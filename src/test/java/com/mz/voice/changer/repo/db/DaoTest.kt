@@ -26,7 +26,7 @@ class DaoTest : AppTestBase() {
         assertEquals(ChangerModel(105, 1, "男变女", 0), dao.queryChangerModel(105))
         // insert replaces a row with the same id
         dao.insert(ChangerModel(105, 1, "男变女", 1))
-        assertEquals(1, dao.queryChangerModel(105).lockState)
+        assertEquals(1, dao.queryChangerModel(105)!!.lockState)
     }
 
     @Test

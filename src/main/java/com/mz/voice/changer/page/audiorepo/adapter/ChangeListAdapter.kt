@@ -50,11 +50,11 @@ class ChangeListAdapter(private val shareCallback: (audio: AudioAttribute) -> Un
             showEditDialog(it.context, data)
         }
         holder.itemBinding.btDeleteVoice.setOnClickListener {
-            // Deleting the playing row also stops its sound.
+            // Deleting the playing row also stops its sound; deleting a row above it moves it up.
             if (playingItem == position) {
                 SoundPlayerUtils.stopMusic()
                 playingItem = -1
-            }
+            } else if (playingItem > position) playingItem--
             FileUtils.delete(data.path)
             list.removeAt(position)
             // A full refresh rebinds every row, so the positions captured by these click listeners

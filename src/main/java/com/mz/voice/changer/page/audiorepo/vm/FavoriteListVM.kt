@@ -75,10 +75,10 @@ class FavoriteListVM : BaseViewModel() {
 
     fun playVoicePacket(voicePacketBean: VoicePacketBean, position: Int) {
         SoundPlayerUtils.stopMusic()
-        // A non-empty pathLocal is played even if that file has since been deleted; the check for
-        // a stale path runs only afterwards, in saveVoicePacket.
+        // A pathLocal whose file has since been deleted falls back to the cloud copy; saveVoicePacket
+        // then downloads it again.
         val path =
-            if (voicePacketBean.pathLocal.isNotEmpty()) voicePacketBean.pathLocal else voicePacketBean.urlCloud
+            if (voicePacketBean.pathLocal.isNotEmpty() && FileUtils.isFileExists(voicePacketBean.pathLocal)) voicePacketBean.pathLocal else voicePacketBean.urlCloud
         SoundPlayerUtils.playMusic(path, object : OnSoundPlayListener {
             override fun onStart(time: Long) {
                 // These callbacks use setValue, which must run on the main thread, so the player
@@ -129,9 +129,11 @@ class FavoriteListVM : BaseViewModel() {
                                     super.completed(task)
                                     // Reading the duration and writing the row run on IO in a new
                                     // coroutine, so the LiveData updates below can fire before the
-                                    // database holds the new path.
+                                    // database holds the new path; the bean keeps the path, so the
+                                    // next play or share uses the file.
                                     viewModelScope.launch(Dispatchers.IO) {
                                         task.file?.absolutePath?.let {
+                                            voicePacketBean.pathLocal = it
                                             voicePacketBean.voiceTime =
                                                 AudioUtil.getAudioDuration(it)
                                             dbRepo.voicePacketDao().update(

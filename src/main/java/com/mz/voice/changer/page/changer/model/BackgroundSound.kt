@@ -11,6 +11,7 @@ import com.mz.voice.changer.utils.RecordFileUtil
 
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,7 +23,7 @@ object BackgroundSound {
         RecordFileUtil.getAppPath("background_sound")
     private val mp3Dir = backgroundSoundDir + File.separator + "source"
     private val wavDir = backgroundSoundDir + File.separator + "wav"
-    private val soundLocalMap = ArrayMap<Int, String>()
+    private val soundLocalMap = ConcurrentHashMap<Int, String>()
 
     fun init() {
         GlobalScope.launch(Dispatchers.IO) {

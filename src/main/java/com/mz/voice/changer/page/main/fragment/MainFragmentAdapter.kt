@@ -9,7 +9,7 @@ import com.mz.voice.changer.page.main.fragment.packet.VoicePacketFragment
 import com.mz.voice.changer.page.main.fragment.record.VoiceRecordFragment
 
 /**
- * Five pages are reported, and position 4 gets a second VoicePacketFragment.
+ * One page for each of the four tabs of the bottom navigation.
  */
 internal class MainFragmentAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
@@ -17,7 +17,7 @@ internal class MainFragmentAdapter(fragmentActivity: FragmentActivity) : Fragmen
      * Caches each created page by position so a repeated createFragment call for a position
      * returns the same instance.
      */
-    private val fragments = arrayOfNulls<Fragment>(5)
+    private val fragments = arrayOfNulls<Fragment>(4)
 
     override fun getItemCount(): Int {
         return fragments.size

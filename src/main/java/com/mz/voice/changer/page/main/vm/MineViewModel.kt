@@ -116,4 +116,9 @@ class MineViewModel : BaseViewModel() {
         // loading has not finished, nothing plays.
         soundPool.play(soundId, 1f, 1f, 0, 0, 1f)
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        soundPool.release()
+    }
 }

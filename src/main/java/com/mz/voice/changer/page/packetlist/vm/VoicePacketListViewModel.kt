@@ -222,9 +222,11 @@ class VoicePacketListViewModel : BaseViewModel() {
                 override fun completed(task: DownloadTask) {
                     super.completed(task)
                     // Duration probing and the database write run on IO, while the path is posted
-                    // right away without waiting for them.
+                    // right away without waiting for them; the bean keeps the path, so the next
+                    // play or share uses the file.
                     viewModelScope.launch(Dispatchers.IO) {
                         task.file?.absolutePath?.let {
+                            voicePacketBean.pathLocal = it
                             voicePacketBean.voiceTime = AudioUtil.getAudioDuration(it)
                             dbRepo.voicePacketDao()
                                 .update(voicePacketBean.id, it, voicePacketBean.voiceTime)

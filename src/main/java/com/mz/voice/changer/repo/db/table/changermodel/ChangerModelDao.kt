@@ -15,10 +15,10 @@ interface ChangerModelDao {
     suspend fun insert(changerModel: ChangerModel)
 
     /**
-     * Declared non-null, so a missing id cannot return null here.
+     * Null when no row has the id.
      */
     @Query("SELECT * FROM ChangerModel WHERE id = :id")
-    suspend fun queryChangerModel(id: Int): ChangerModel
+    suspend fun queryChangerModel(id: Int): ChangerModel?
 
     /**
      * Updates no rows when the id does not exist.

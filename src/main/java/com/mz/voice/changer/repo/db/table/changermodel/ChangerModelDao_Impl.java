@@ -116,7 +116,7 @@ public final class ChangerModelDao_Impl implements ChangerModelDao {
           final int _cursorIndexOfModelType = CursorUtil.getColumnIndexOrThrow(_cursor, "model_type");
           final int _cursorIndexOfModelName = CursorUtil.getColumnIndexOrThrow(_cursor, "model_name");
           final int _cursorIndexOfLockState = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_state");
-          // No row gives null, although the DAO declares a non-null result.
+          // No row gives null, as the DAO declares.
           final ChangerModel _result;
           if(_cursor.moveToFirst()) {
             _result = new ChangerModel(_cursor.getInt(_cursorIndexOfId),
