@@ -66,13 +66,9 @@ object SoundPlayerUtils {
             }
             HLog.i("SoundPlayerUtils", "path -- $path")
             this.listener = listener
-            // Stop then reset lets one player be reused for each new path; the last track's
-            // pending tick is removed so only the new track reports its remaining time.
-            handler.removeCallbacksAndMessages(null)
-            if (player.isPlaying) {
-                player.stop()
-            }
-            player.reset()
+            // Stopping first lets one player be reused for each new path, and removes the last
+            // track's pending tick so only the new track reports its remaining time.
+            stopMusic()
             player.setDataSource(path)
             // Async preparation; a path that cannot be opened throws above and is reported to
             // the listener here, a bad stream surfaces through the error listener.

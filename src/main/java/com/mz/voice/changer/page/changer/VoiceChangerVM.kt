@@ -141,15 +141,16 @@ class VoiceChangerVM : BaseViewModel() {
                 // The playing state is posted before the sound starts so observers switch UI at
                 // once; any exception below reverts it to stopped.
                 playStatusLiveData.postValue(Pair(0, voiceChangeControl.getPlaySoundTime(fixVoiceChangeId)))
+                // The last background stops either way, so an empty path leaves background silent.
+                if (mediaPlayer.isPlaying) mediaPlayer.stop()
                 if (!TextUtils.isEmpty(backgroundPath)) {
                     // The player must be reset before setDataSource, since it only accepts a new
-                    // source from the idle state; an empty path leaves background silent.
-                    if (mediaPlayer.isPlaying) mediaPlayer.stop()
+                    // source from the idle state.
                     mediaPlayer.reset()
                     mediaPlayer.setDataSource(backgroundPath)
                     mediaPlayer.prepare()
                     mediaPlayer.start()
-                } else if (mediaPlayer.isPlaying) mediaPlayer.stop()
+                }
                 voiceChangeControl.callPlaySound(fixVoiceChangeId)
                 // Countdown length comes from the effect's own play time in ms, which can differ
                 // from the source length, e.g. 5400 ms gives 5 seconds.

@@ -36,7 +36,7 @@ class MainActivity : BaseCompatActivity() {
         }
         binding.pagerMain.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                if (position < navItems.size) binding.navBottomMain.setSelectedItemId(navItems[position])
+                binding.navBottomMain.setSelectedItemId(navItems[position])
             }
         })
     }
