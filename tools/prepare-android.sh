@@ -9,8 +9,7 @@
 #     target/test-classes (test) so kotlinc, javac and surefire see the classes,
 #  3. drops format="..." from <attr name="android:..."> in library values
 #     (aapt1 rejects it: 'Attribute "android:alpha" has already been defined'),
-#  4. runs aapt (v1) over src/main/res + every aar's res/ + src/main/res-attrs (last: aapt gives the
-#     last overlay's attrs the lowest ids, which MineItem's raw styleable indices need) and writes
+#  4. runs aapt (v1) over src/main/res + every aar's res/ and writes
 #     target/generated-sources/r/**/R.java (app R + one R per library package)
 #     and the binary resources apk target/app-resources.ap_ (with assets).
 #
@@ -78,7 +77,7 @@ mkdir -p "$R_DIR"
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   -I "$FRAMEWORK_RES" \
-  -S "$BASEDIR/src/main/res" "${RES_ARGS[@]}" -S "$BASEDIR/src/main/res-attrs" \
+  -S "$BASEDIR/src/main/res" "${RES_ARGS[@]}" \
   "${ASSET_ARGS[@]}" \
   --extra-packages "$EXTRA_PACKAGES" \
   -J "$R_DIR" \

@@ -21,17 +21,15 @@ class MineItem @JvmOverloads constructor(
     init {
         binding = ItemMineBinding.inflate(LayoutInflater.from(context), this, true)
 
-        // Attributes are read by raw index (0 to 4) except title; the indices must match the
-        // declaration order in R.styleable.MineItem.
         val array = context.obtainStyledAttributes(attrs, R.styleable.MineItem, defStyleAttr, 0)
-        val icon: Drawable? = array.getDrawable(0)
+        val icon: Drawable? = array.getDrawable(R.styleable.MineItem_mine_icon)
         // White doubles as "no tint": a tint set explicitly to white is ignored and the icon keeps
         // its own colours.
-        val tint = array.getColor(1, Color.WHITE)
+        val tint = array.getColor(R.styleable.MineItem_mine_tint, Color.WHITE)
         val title: String = array.getString(R.styleable.MineItem_title).orEmpty()
-        val subTitle: String? = array.getString(4)
-        val showSwitch = array.getBoolean(3, false)
-        val showDivider = array.getBoolean(2, true)
+        val subTitle: String? = array.getString(R.styleable.MineItem_mine_sub_title)
+        val showSwitch = array.getBoolean(R.styleable.MineItem_mine_show_switch, false)
+        val showDivider = array.getBoolean(R.styleable.MineItem_mine_show_divider, true)
 
 
         icon?.let {
