@@ -82,8 +82,8 @@ class VoiceChangerActivity : AppCompatActivity() {
         binding.pagerChange.adapter = VoiceChangePagerAdapter(this)
         binding.pagerChange.registerOnPageChangeCallback(pagerCallback)
 
-        // Observers are registered before the source path is set, so the first play-status and
-        // time values produced by setAudioSourcePath are not missed.
+        // Observers are registered before the source path is set, so the first time value
+        // produced by setAudioSourcePath is not missed.
         addObserver()
 
         HLog.i(TAG, "path:$recordFilePath, time:$recordFileTime")
@@ -140,8 +140,7 @@ class VoiceChangerActivity : AppCompatActivity() {
                 VoiceSaveDialog.show(this, type.first) {
                     ThirdRecordingMonitor.getInstance().shareVoice(type.second)
 
-                    val shareVoice = ShareVoice()
-                    shareVoice.shareVoice(this, binding.toolbarVoice)
+                    ShareVoice().shareVoice(this, binding.toolbarVoice)
                 }
             }
         }

@@ -12,6 +12,8 @@ import com.mz.voice.changer.App
 import com.mz.voice.changer.R
 import com.mz.voice.changer.base.BaseViewModel
 import com.mz.voice.changer.common.MutableNoStickyLiveData
+import com.mz.voice.changer.page.changer.fragment.VoiceChangeListFragment.Companion.CHANGE_TYPE_BACKGROUND
+import com.mz.voice.changer.page.changer.fragment.VoiceChangeListFragment.Companion.CHANGE_TYPE_VOICE
 import com.mz.voice.changer.page.changer.model.BackgroundSound
 import com.mz.voice.changer.page.changer.model.ChangerModelItem
 import com.mz.voice.changer.page.changer.model.SaveChangerVoice
@@ -57,7 +59,7 @@ class VoiceChangerVM : BaseViewModel() {
     private var sourceTime = 0L
 
     private var timeDisposable: Disposable? = null
-    private val mRecordTimeCounter = AtomicLong()
+    private val playTimeCounter = AtomicLong()
 
     private val disposables = CompositeDisposable()
 
@@ -98,16 +100,16 @@ class VoiceChangerVM : BaseViewModel() {
     fun setSelectId(type: Int, id: Int) {
         // voice change item ids are offset by 100
         val unchanged = when (type) {
-            1 -> voiceChangeId == id - 100
-            2 -> backgroundChangeId == id
+            CHANGE_TYPE_VOICE -> voiceChangeId == id - 100
+            CHANGE_TYPE_BACKGROUND -> backgroundChangeId == id
             else -> true
         }
 
-        if (type == 1) {
+        if (type == CHANGE_TYPE_VOICE) {
             // Stored without the 100 offset, so a list id of 103 becomes voice index 3 for
             // callPlaySound and getPlaySoundTime.
             voiceChangeId = id - 100
-        } else if (type == 2) {
+        } else if (type == CHANGE_TYPE_BACKGROUND) {
             backgroundChangeId = id
         }
         val status = playStatusLiveData.value?.first ?: 1
@@ -176,17 +178,17 @@ class VoiceChangerVM : BaseViewModel() {
         viewModelScope.launch {
             try {
                 HLog.i(TAG, "start save --")
-                saveVoiceTypeLiveData.postValue(Pair(1 , ""))
+                saveVoiceTypeLiveData.postValue(Pair(VoiceChangerActivity.VOICE_SAVE_LOAD, ""))
 
                 // Ids are passed as stored, so a voice id can still be -1 here when none was
                 // selected, unlike clickPlay which maps it to 0.
                 val changerVoice = SaveChangerVoice(voiceChangeId, backgroundChangeId, sourcePath, voiceChangeControl)
                 val path = changerVoice.save()
 
-                saveVoiceTypeLiveData.postValue(Pair(2 , path))
+                saveVoiceTypeLiveData.postValue(Pair(VoiceChangerActivity.VOICE_SAVE_SUCCESS, path))
                 HLog.i(TAG, "save finish - $path")
             } catch (e: Exception) {
-                saveVoiceTypeLiveData.postValue(Pair(3 , ""))
+                saveVoiceTypeLiveData.postValue(Pair(VoiceChangerActivity.VOICE_SAVE_FAIL, ""))
                 HLog.e(TAG, "save change voice error!!", e)
             }
         }
@@ -194,16 +196,16 @@ class VoiceChangerVM : BaseViewModel() {
 
     private fun startVoiceTime(second: Long) {
         try {
-            HLog.i(TAG, "start voice timer -- ${mRecordTimeCounter.get()}:$second")
+            HLog.i(TAG, "start voice timer -- ${playTimeCounter.get()}:$second")
             timeDisposable?.dispose()
             voiceTimeLiveData.postValue(convertTime(second))
-            mRecordTimeCounter.set(second)
+            playTimeCounter.set(second)
             timeDisposable = Flowable.interval(1000L, TimeUnit.MILLISECONDS)
                 .map {
                     // Each tick lowers the shared counter, so a new startVoiceTime call resets it
                     // for the next subscription; ticks stop once it reaches 0 or below, e.g. 3
                     // gives 2, 1, 0 then complete.
-                    mRecordTimeCounter.decrementAndGet()
+                    playTimeCounter.decrementAndGet()
                 }.takeUntil { time ->
                     time <= 0
                 }.map { time ->

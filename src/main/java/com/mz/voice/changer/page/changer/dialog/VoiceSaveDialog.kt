@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.mz.voice.changer.R
+import com.mz.voice.changer.page.changer.VoiceChangerActivity.Companion.VOICE_SAVE_FAIL
+import com.mz.voice.changer.page.changer.VoiceChangerActivity.Companion.VOICE_SAVE_SUCCESS
 import com.mz.voice.changer.databinding.LayoutVoiceSaveDialogBinding
 
 /**
@@ -21,11 +23,11 @@ class VoiceSaveDialog(context: Context, private val type: Int, private val share
         window?.run {
             // A fully transparent background so only the layout's own shape shows around the
             // content.
-            setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
-        // 3: save failed, otherwise save succeeded
-        val imgRes = if (type == 3) R.drawable.ic_fail_save_voice else R.drawable.ic_success_save_voice
-        val title = if (type == 3) "保存失败" else "保存成功"
+        // VOICE_SAVE_FAIL: save failed, otherwise save succeeded
+        val imgRes = if (type == VOICE_SAVE_FAIL) R.drawable.ic_fail_save_voice else R.drawable.ic_success_save_voice
+        val title = if (type == VOICE_SAVE_FAIL) "保存失败" else "保存成功"
         with(binding) {
             imageTypeVoiceSave.setImageResource(imgRes)
             textTitleVoiceSave.text = title
@@ -44,9 +46,9 @@ class VoiceSaveDialog(context: Context, private val type: Int, private val share
     companion object {
         @JvmStatic
         fun show(context: Context, type: Int, shareListener: () -> Unit): VoiceSaveDialog? {
-            // Only types 2 and 3 show a dialog; every other type returns null and shows nothing,
-            // so callers must handle null.
-            if (type == 3 || type == 2) {
+            // Only VOICE_SAVE_SUCCESS and VOICE_SAVE_FAIL show a dialog; every other type returns
+            // null and shows nothing, so callers must handle null.
+            if (type == VOICE_SAVE_FAIL || type == VOICE_SAVE_SUCCESS) {
                 return VoiceSaveDialog(context, type, shareListener).apply {
                     show()
                 }

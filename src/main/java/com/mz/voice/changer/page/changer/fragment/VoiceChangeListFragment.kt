@@ -40,9 +40,9 @@ class VoiceChangeListFragment : Fragment() {
     }
 
     /**
-     * Falls back to CHANGE_TYPE_VOICE (1) when arguments or the key are missing.
+     * Falls back to CHANGE_TYPE_VOICE when arguments or the key are missing.
      */
-    private val type: Int by lazy { arguments?.getInt(CHANGE_LIST_TYPE, 1) ?: 1 }
+    private val type: Int by lazy { arguments?.getInt(CHANGE_LIST_TYPE, CHANGE_TYPE_VOICE) ?: CHANGE_TYPE_VOICE }
 
     private lateinit var binding: FragmentVoiceChangeListBinding
 

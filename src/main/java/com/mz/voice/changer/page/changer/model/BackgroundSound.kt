@@ -34,7 +34,7 @@ object BackgroundSound {
                 return@launch
             }
             val assetAudioList =
-                (App.app.assets.list("sound") ?: emptyArray<String>()) as Array<String>
+                App.app.assets.list("sound") ?: emptyArray<String>()
             if (assetAudioList.isEmpty()) {
                 HLog.e(TAG, "asset audio list is empty")
                 return@launch
@@ -71,10 +71,10 @@ object BackgroundSound {
         val list = File(mp3Dir).listFiles() ?: emptyArray()
         for (f in list) {
             val name = f.name
-            val indexOf = name.lastIndexOf(".")
+            val dotIndex = name.lastIndexOf(".")
             // Only the last extension is replaced, so "3_rain.mp3" becomes "3_rain.wav". A name
             // without "." throws here, outside the try.
-            val wavName = name.substring(0, indexOf) + ".wav"
+            val wavName = name.substring(0, dotIndex) + ".wav"
             val wavPath = File(wavDir, wavName).absolutePath
             HLog.i(TAG, "convert mp3 to wav--source:" + f.absolutePath + ",dst:" + wavPath)
             try {

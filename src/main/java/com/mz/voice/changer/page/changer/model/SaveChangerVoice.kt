@@ -80,15 +80,14 @@ class SaveChangerVoice(
                 return@withContext ""
             }
             val soundFile = File(backgroundSound!!)
-            val audio1 = Audio.createAudioFromFile(File(voicePath))
-            val audio2 = Audio.createAudioFromFile(soundFile)
+            val voiceAudio = Audio.createAudioFromFile(File(voicePath))
+            val backgroundAudio = Audio.createAudioFromFile(soundFile)
             val audio = Audio()
-            val path = RecordFileUtil.getBackgroundChangeFile()
-            audio.path = path
+            audio.path = RecordFileUtil.getBackgroundChangeFile()
             // Mixes the voice and background at the fixed gains given here, writing to the
             // background change file.
             AudioEditUtil.mixAudioWithSame(
-                audio1, audio2, audio,
+                voiceAudio, backgroundAudio, audio,
                 0f, 0.5f, 0.2f
             )
             HLog.i(TAG, "mix audio success")
