@@ -34,8 +34,7 @@ class AudioRepoActivity : AppCompatActivity() {
         binding.toolbarAudioListBack.setNavigationOnClickListener {
             finish()
         }
-        // Tab 0 is selected before the tab listener is attached, so this first selection does not
-        // move the pager.
+        // selectTab only restyles the tabs and does not notify the listener.
         binding.tabAudioList.selectTab(0)
         // The tab listener and pagerChangeListener drive each other, keeping tab and page in step
         // whichever one the user touches.

@@ -137,11 +137,10 @@ class VoicePacketListActivity : AppCompatActivity() {
         // whichever of local path or cloud URL is set.
         viewModel.shareVoicePacket(share)
         // A packet with no local file is shared by its cloud URL instead of a path.
-        var pathShare = if (TextUtils.isEmpty(share.pathLocal)) share.urlCloud else share.pathLocal
-        ThirdRecordingMonitor.getInstance().shareVoice(pathShare)
+        val sharePath = if (TextUtils.isEmpty(share.pathLocal)) share.urlCloud else share.pathLocal
+        ThirdRecordingMonitor.getInstance().shareVoice(sharePath)
 
-        val shareVoiceVideo = ShareVoice()
-        shareVoiceVideo.shareVoice(
+        ShareVoice().shareVoice(
             this,
             findViewById<Toolbar>(R.id.toolbar_voice_packet),
             splitCategory(category, 1)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.mz.voice.changer.R
 import com.mz.voice.changer.common.model.AudioAttribute
 import com.mz.voice.changer.databinding.LayoutChangeListItemBinding
@@ -19,15 +20,15 @@ import com.mz.voice.changer.utils.formatTime
 class ChangeListAdapter(private val shareCallback: (audio: AudioAttribute) -> Unit) :
     BaseAudioListAdapter<AudioAttribute, ChangeListVH>() {
     /**
-     * Adapter position of the row now playing, or -1 when nothing is playing.
+     * Adapter position of the row now playing, or NO_POSITION when nothing is playing.
      */
-    var playingItem = -1
+    var playingItem = RecyclerView.NO_POSITION
 
     fun stopPlay() {
         SoundPlayerUtils.stopMusic()
         // Notifies before resetting so the old row redraws with the play icon.
         notifyItemChanged(playingItem)
-        playingItem = -1
+        playingItem = RecyclerView.NO_POSITION
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChangeListVH {
@@ -53,7 +54,7 @@ class ChangeListAdapter(private val shareCallback: (audio: AudioAttribute) -> Un
             // Deleting the playing row also stops its sound; deleting a row above it moves it up.
             if (playingItem == position) {
                 SoundPlayerUtils.stopMusic()
-                playingItem = -1
+                playingItem = RecyclerView.NO_POSITION
             } else if (playingItem > position) playingItem--
             FileUtils.delete(data.path)
             list.removeAt(position)
@@ -69,17 +70,17 @@ class ChangeListAdapter(private val shareCallback: (audio: AudioAttribute) -> Un
             // after playingItem is cleared.
             if (playingItem == position) {
                 SoundPlayerUtils.stopMusic()
-                val t = playingItem
-                playingItem = -1
-                notifyItemChanged(t)
+                val previousItem = playingItem
+                playingItem = RecyclerView.NO_POSITION
+                notifyItemChanged(previousItem)
                 return@setOnClickListener
             }
             // Another row is playing: stop it and restore its icon before starting this one.
             if (playingItem >= 0) {
                 SoundPlayerUtils.stopMusic()
-                val t = playingItem
-                playingItem = -1
-                notifyItemChanged(t)
+                val previousItem = playingItem
+                playingItem = RecyclerView.NO_POSITION
+                notifyItemChanged(previousItem)
             }
             SoundPlayerUtils.playMusic(data.path, object : OnSoundPlayListener {
                 override fun onStart(time: Long) {
@@ -94,14 +95,14 @@ class ChangeListAdapter(private val shareCallback: (audio: AudioAttribute) -> Un
                     holder.itemBinding
                         .imagePlayVoice.setImageResource(R.drawable.baseline_play_arrow_black)
                     // On completion or error the icon and full duration replace the countdown.
-                    playingItem = -1
+                    playingItem = RecyclerView.NO_POSITION
                     holder.itemBinding.textTimeVoice.text = data.time.formatTime()
                 }
 
                 override fun onError() {
                     holder.itemBinding.imagePlayVoice
                         .setImageResource(R.drawable.baseline_play_arrow_black)
-                    playingItem = -1
+                    playingItem = RecyclerView.NO_POSITION
                     holder.itemBinding.textTimeVoice.text = data.time.formatTime()
                 }
 
@@ -119,10 +120,10 @@ class ChangeListAdapter(private val shareCallback: (audio: AudioAttribute) -> Un
         var suffixName = ""
         // Only a dot after the first character starts an extension. "voice.01.mp3" splits into
         // "voice.01" and ".mp3", while ".mp3" has no extension.
-        val s = data.mName!!.lastIndexOf(".")
-        if (s > 0) {
-            prefixName = data.mName!!.substring(0, s)
-            suffixName = data.mName!!.substring(s)
+        val dotIndex = data.mName!!.lastIndexOf(".")
+        if (dotIndex > 0) {
+            prefixName = data.mName!!.substring(0, dotIndex)
+            suffixName = data.mName!!.substring(dotIndex)
         }
         val editText = EditText(context)
         editText.setText(prefixName)
@@ -133,11 +134,11 @@ class ChangeListAdapter(private val shareCallback: (audio: AudioAttribute) -> Un
                 val editName = editText.text.trim().toString()
                 // A blank entry leaves the name unchanged.
                 if (!TextUtils.isEmpty(editName)) {
-                    val verifiedSuffixName = "$editName$suffixName"
-                    val b = FileUtils.rename(data.path, verifiedSuffixName)
+                    val newName = "$editName$suffixName"
+                    val renamed = FileUtils.rename(data.path, newName)
                     // The shown name changes only if the file was renamed.
-                    if (b) {
-                        data.mName = verifiedSuffixName
+                    if (renamed) {
+                        data.mName = newName
                         notifyDataSetChanged()
                     }
                 }

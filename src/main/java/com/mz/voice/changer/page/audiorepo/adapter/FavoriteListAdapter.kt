@@ -2,6 +2,7 @@ package com.mz.voice.changer.page.audiorepo.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.mz.voice.changer.R
 import com.mz.voice.changer.databinding.LayoutFavoriteListItemBinding
 import com.mz.voice.changer.repo.AppRepository
@@ -20,9 +21,9 @@ class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH
 
     private val favoriteDao = AppRepository.getInstance().getRepo(DbRepository::class.java).voicePacketDao()
     /**
-     * Index of the row currently playing, or -1 when nothing plays.
+     * Index of the row currently playing, or NO_POSITION when nothing plays.
      */
-    private var playPosition = -1
+    private var playPosition = RecyclerView.NO_POSITION
 
     var isFinishPlay = true
 
@@ -32,7 +33,7 @@ class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH
         // Full rebind resets that row's button to the play icon; the index must be cleared only
         // after notifying it.
         notifyItemChanged(playPosition)
-        playPosition = -1
+        playPosition = RecyclerView.NO_POSITION
     }
 
     /**
@@ -42,7 +43,7 @@ class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH
     fun setPlayStatus(status: Int) {
         isFinishPlay = status != 1
         notifyItemChanged(playPosition, "play")
-        if (isFinishPlay) playPosition = -1
+        if (isFinishPlay) playPosition = RecyclerView.NO_POSITION
     }
 
     /**
@@ -64,11 +65,11 @@ class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH
         } else {
             val item = list[position]
             if (payloads[0] is Int) {
-                val playPro = payloads[0] as Int
+                val progress = payloads[0] as Int
                 // Negative progress, or progress arriving after playback finished, is ignored so a
                 // late update cannot flip the icon back to stop.
-                if (playPro >= 0 && !isFinishPlay) {
-                    holder.itemBinding.textTimeFavoriteItem.text = playPro.toLong().formatTime()
+                if (progress >= 0 && !isFinishPlay) {
+                    holder.itemBinding.textTimeFavoriteItem.text = progress.toLong().formatTime()
                     holder.itemBinding.btPlayFavoriteItem.setImageResource(R.drawable.baseline_stop_black)
                 }
             } else if (payloads[0] is String) {
@@ -115,7 +116,7 @@ class FavoriteListAdapter : BaseAudioListAdapter<VoicePacketBean, FavoriteListVH
                 if (playPosition == position) {
                     SoundPlayerUtils.stopMusic()
                     notifyItemChanged(playPosition)
-                    playPosition = -1
+                    playPosition = RecyclerView.NO_POSITION
                     return@setOnClickListener
                 }
                 playPosition = position

@@ -79,7 +79,7 @@ class AudioListTab @JvmOverloads constructor(
         var index = 0
         tabArray.forEachIndexed { i, resId ->
             val tabItem = findViewById<TextView>(resId)
-            if (viewId == tabArray[i]) {
+            if (viewId == resId) {
                 tabItem.textSize = tabItemSizeSelected
                 tabItem.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, 0, R.drawable.line_sound_tab_item_indicator

@@ -22,7 +22,7 @@ class ChangeListVM : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             list.postValue(
                 AppRepository.getInstance().getRecordChangeData()
-                    .sortedWith(kotlin.Comparator { o1, o2 ->
+                    .sortedWith(Comparator { o1, o2 ->
                         val time = File(o1.path).lastModified() - File(o2.path).lastModified()
                         // Mapping to -1/0/1 avoids converting the Long difference to Int, which
                         // could overflow.

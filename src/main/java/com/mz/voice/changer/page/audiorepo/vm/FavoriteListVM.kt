@@ -39,8 +39,7 @@ class FavoriteListVM : BaseViewModel() {
 
     fun refresh() {
         viewModelScope.launch(Dispatchers.IO) {
-            val favoriteVoiceData = AppRepository.getInstance().getFavoriteVoiceData()
-            list.postValue(favoriteVoiceData)
+            list.postValue(AppRepository.getInstance().getFavoriteVoiceData())
         }
     }
 

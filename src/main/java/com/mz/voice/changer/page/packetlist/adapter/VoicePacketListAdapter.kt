@@ -16,7 +16,7 @@ class VoicePacketListAdapter : RecyclerView.Adapter<VoicePacketListVH>() {
 
     private lateinit var mListener: ListenerBuilder
     private val voicePacketList = ArrayList<VoicePacketBean>()
-    private var playPosition = -1
+    private var playPosition = RecyclerView.NO_POSITION
     private var playReady = false
 
     @SuppressLint("NotifyDataSetChanged")
@@ -28,7 +28,7 @@ class VoicePacketListAdapter : RecyclerView.Adapter<VoicePacketListVH>() {
 
     fun updatePlayProgress(playProgress: Int) {
         // Sends an Int payload so only the progress bar of the playing row is updated.
-        // playPosition stays -1 until a row is tapped.
+        // playPosition stays NO_POSITION until a row is tapped.
         notifyItemChanged(playPosition, playProgress)
     }
 
@@ -70,8 +70,7 @@ class VoicePacketListAdapter : RecyclerView.Adapter<VoicePacketListVH>() {
         } else {
             when (val payload = payloads[0]) {
                 is Int -> {
-                    val intValue = payload
-                    holder.itemBinding.progressVoicePacketPlay.progress = intValue
+                    holder.itemBinding.progressVoicePacketPlay.progress = payload
                     // The first progress update after a tap hides the spinner and clears
                     // playReady, so later progress ticks leave the spinner alone.
                     if (playReady) {
@@ -80,11 +79,10 @@ class VoicePacketListAdapter : RecyclerView.Adapter<VoicePacketListVH>() {
                     }
                 }
                 is String -> {
-                    val s = payload
                     // The String branch re-reads the counts from the bean, so the list must
                     // already hold the new values.
                     val bean = voicePacketList[position]
-                    when (s) {
+                    when (payload) {
                         "collect" -> {
                             if (bean.collectState == 1) {
                                 holder.itemBinding.ivVoiceCollect.setImageResource(R.drawable.ic_voice_collect_success)
@@ -109,38 +107,37 @@ class VoicePacketListAdapter : RecyclerView.Adapter<VoicePacketListVH>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onBindViewHolder(holder: VoicePacketListVH, position: Int) {
         val data = voicePacketList[position]
-        val layoutVoicePackerItemBinding = holder.itemBinding
-        val itemView = holder.itemView
+        val itemBinding = holder.itemBinding
         // Rows are recycled, so every non-playing row must reset its progress bar, marquee, colour
         // and spinner here; otherwise a reused view would keep the playing state.
         if (playPosition != position) {
-            layoutVoicePackerItemBinding.progressVoicePacketPlay.visibility = View.GONE
+            itemBinding.progressVoicePacketPlay.visibility = View.GONE
             /**
              * 关闭控件走马灯
              */
-            layoutVoicePackerItemBinding.tvVoiceName.isSelected = false
-            layoutVoicePackerItemBinding.tvVoiceName.setTextColor(getIntColor(R.color.grey_800))
+            itemBinding.tvVoiceName.isSelected = false
+            itemBinding.tvVoiceName.setTextColor(getIntColor(R.color.grey_800))
 
-            layoutVoicePackerItemBinding.voicePlayLoading.visibility = View.GONE
+            itemBinding.voicePlayLoading.visibility = View.GONE
         } else {
-            layoutVoicePackerItemBinding.tvVoiceName.setTextColor(getIntColor(R.color.colorAccent))
-            layoutVoicePackerItemBinding.progressVoicePacketPlay.visibility = View.VISIBLE
+            itemBinding.tvVoiceName.setTextColor(getIntColor(R.color.colorAccent))
+            itemBinding.progressVoicePacketPlay.visibility = View.VISIBLE
             /**
              * 开启控件走马灯
              */
-            layoutVoicePackerItemBinding.tvVoiceName.isSelected = true
+            itemBinding.tvVoiceName.isSelected = true
             if (playReady) {
-                layoutVoicePackerItemBinding.voicePlayLoading.visibility = View.VISIBLE
+                itemBinding.voicePlayLoading.visibility = View.VISIBLE
             } else {
-                layoutVoicePackerItemBinding.voicePlayLoading.visibility = View.GONE
+                itemBinding.voicePlayLoading.visibility = View.GONE
             }
         }
         /**
          * 语音包名称
          */
-        layoutVoicePackerItemBinding.tvVoiceName.text = data.name
-        layoutVoicePackerItemBinding.tvVoiceCollectPeopleNumber.text = data.collectCount.toString()
-        layoutVoicePackerItemBinding.tvVoiceSharePeopleNumber.text = data.shareCount.toString()
+        itemBinding.tvVoiceName.text = data.name
+        itemBinding.tvVoiceCollectPeopleNumber.text = data.collectCount.toString()
+        itemBinding.tvVoiceSharePeopleNumber.text = data.shareCount.toString()
         /**
          * 收藏选中状态
          */
@@ -170,7 +167,7 @@ class VoicePacketListAdapter : RecyclerView.Adapter<VoicePacketListVH>() {
             }
         }
 
-        itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // All rows are rebound so the previously playing row drops its highlight and the
             // tapped row gains it.
             playPosition = position

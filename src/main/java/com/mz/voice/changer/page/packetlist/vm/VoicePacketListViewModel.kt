@@ -59,7 +59,7 @@ class VoicePacketListViewModel : BaseViewModel() {
                     transformPacketBean(it, category)
                 }.filter {
                     it.id != -1
-                }.toList()
+                }
                 voicePacketListMutableLiveData.postValue(packetList)
                 dbRepo.voicePacketDao().insertAll(packetList)
             }
@@ -260,21 +260,21 @@ class VoicePacketListViewModel : BaseViewModel() {
     private suspend fun transformPacketBean(fileName: String, category: String): VoicePacketBean {
         return try {
             // file names look like <prefix>_<id>_<name>.<ext>
-            val i = arrayOf(-1, -1)
+            val underscores = arrayOf(-1, -1)
             // Finds the first two underscores: each '_' fills the first slot still at -1, so
-            // "a_12_b.mp3" gives i = [1, 4], id 12, name "b". A third underscore finds no free
+            // "a_12_b.mp3" gives underscores = [1, 4], id 12, name "b". A third underscore finds no free
             // slot, so indexOfFirst returns -1 and the write throws, and the entry becomes the id
             // -1 placeholder.
             fileName.forEachIndexed { index, c ->
                 if (c == '_') {
-                    i[i.indexOfFirst { it == -1 }] = index
+                    underscores[underscores.indexOfFirst { it == -1 }] = index
                 }
             }
             // With fewer than two underscores a slot stays -1 and substring or toInt throws; the
             // catch turns every malformed name into the id -1 placeholder, which loadData filters
             // out.
-            val id = fileName.substring(i[0] + 1, i[1]).toInt()
-            val name = fileName.substring(i[1] + 1, fileName.lastIndexOf('.'))
+            val id = fileName.substring(underscores[0] + 1, underscores[1]).toInt()
+            val name = fileName.substring(underscores[1] + 1, fileName.lastIndexOf('.'))
             val url = "http://voicepacks.example/yuyin/${category}/${fileName}"
             // An existing row keeps its local path, duration, collect state and counts, so a
             // reload does not wipe what the user did; only new rows get random counts.
