@@ -40,43 +40,43 @@ class PrivacyAgreeDialog(context: Context, private val callback: (Boolean) ->Uni
 
     private fun setContent() {
 
-        val v = context.getString(R.string.user_agreement_dialog_one)
+        val agreementText = context.getString(R.string.user_agreement_dialog_one)
 
-        val spanableInfo = SpannableString(v);
+        val spannableInfo = SpannableString(agreementText);
 
         // The clickable range runs from the start of the title to the first closing bracket, so
         // the brackets themselves stay unclickable.
-        spanableInfo.setSpan(object : ClickableSpan() {
+        spannableInfo.setSpan(object : ClickableSpan() {
 
             override fun onClick(widget: View) {
                 WebActivity.start(context, "用户协议", "https://agreement.example/user?pub=1")
             }
         },
-            v.indexOf("用户协议"),
-            v.indexOf("》"),
+            agreementText.indexOf("用户协议"),
+            agreementText.indexOf("》"),
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // Uses lastIndexOf for the closing bracket, so this relies on the privacy title being the
         // last bracketed title in the string.
-        spanableInfo.setSpan(object : ClickableSpan() {
+        spannableInfo.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 WebActivity.start(context, "隐私协议", "https://agreement.example/privacy?pub=1")
             }
         },
-            v.indexOf("隐私协议"),
-            v.lastIndexOf("》"),
+            agreementText.indexOf("隐私协议"),
+            agreementText.lastIndexOf("》"),
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // Colour range starts one character earlier and ends one later than the click range, so
         // the brackets are tinted too.
-        spanableInfo.setSpan(ForegroundColorSpan(getIntColor(R.color.colorAccent)),
-            v.indexOf("《用户协议"),
-            v.indexOf("》") + 1,
+        spannableInfo.setSpan(ForegroundColorSpan(getIntColor(R.color.colorAccent)),
+            agreementText.indexOf("《用户协议"),
+            agreementText.indexOf("》") + 1,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        spanableInfo.setSpan(ForegroundColorSpan(getIntColor(R.color.colorAccent)),
-            v.indexOf("《隐私协议"),
-            v.lastIndexOf("》") + 1,
+        spannableInfo.setSpan(ForegroundColorSpan(getIntColor(R.color.colorAccent)),
+            agreementText.indexOf("《隐私协议"),
+            agreementText.lastIndexOf("》") + 1,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         // 设置响应事件类型
@@ -86,7 +86,7 @@ class PrivacyAgreeDialog(context: Context, private val callback: (Boolean) ->Uni
         binding.textPrivacyContent.highlightColor = getIntColor(android.R.color.transparent)
         // The text must be set after the spans are attached, because setting it copies the spans
         // at that point.
-        binding.textPrivacyContent.text = spanableInfo
+        binding.textPrivacyContent.text = spannableInfo
     }
 
 }

@@ -40,14 +40,14 @@ class SplashInitActivity : AppCompatActivity() {
                 Init.setAgreeInit(App.app)
                 startSplash()
             } else {
-               showExitDailog()
+               showExitDialog()
             }
         }
         privacyAgree.show()
         registerObserver(privacyAgree, this@SplashInitActivity)
     }
 
-    private fun showExitDailog() {
+    private fun showExitDialog() {
         val refuse = RefusePrivacyAgreeDialog(this@SplashInitActivity) {
             if (it) {
                 // Choosing to go back shows a fresh privacy dialog. The user can loop between the
@@ -62,7 +62,7 @@ class SplashInitActivity : AppCompatActivity() {
     }
 
     private fun startSplash() {
-        HLog.i("HUYGGGG", "Splash startMain start time -- ${System.currentTimeMillis()}")
+        HLog.i("SplashInitActivity", "Splash startMain start time -- ${System.currentTimeMillis()}")
         startActivity(Intent(this@SplashInitActivity, SplashActivity::class.java))
         // This activity finishes after starting SplashActivity, so back does not return to it.
         finish()

@@ -55,13 +55,13 @@ class DialogAdapter(val listener: SingleSelectDialog.OnClickListener) : Recycler
 
     class SingleSelectViewHolder(val view: View, val listener: OnClickListener) : RecyclerView.ViewHolder(view) {
 
-        private val radioBundle = view.findViewById<RadioButton>(R.id.dialog_item_radio_button)
+        private val radioButton = view.findViewById<RadioButton>(R.id.dialog_item_radio_button)
         private val wrapper = view.findViewById<View>(R.id.wrapper_dialog_single)
         private val tv = view.findViewById<TextView>(R.id.dialog_item_text_view)
 
         fun bind(content: String, isCheck: Boolean, position: Int) {
             tv.text = content
-            radioBundle.isChecked = isCheck
+            radioButton.isChecked = isCheck
             // The tag carries the bound position so the single click listener set in init knows
             // which row was tapped after recycling.
             wrapper.tag = position

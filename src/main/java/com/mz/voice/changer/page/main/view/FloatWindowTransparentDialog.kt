@@ -23,15 +23,15 @@ class FloatWindowTransparentDialog @JvmOverloads constructor(
     private var g: Int
     private var b: Int
 
-    private var p: Float = 0f
+    private var transparent: Float = 0f
     private var color: Int = Color.TRANSPARENT
 
     init {
-        val c = Color.parseColor("#42313B")
+        val baseColor = Color.parseColor("#42313B")
         // Channel extraction from the packed ARGB int: red in bits 16-23, green 8-15, blue 0-7.
-        r = c shr 16 and 0xFF
-        g = c shr 8 and 0xFF
-        b = c and 0xFF
+        r = baseColor shr 16 and 0xFF
+        g = baseColor shr 8 and 0xFF
+        b = baseColor and 0xFF
 
     }
 
@@ -43,7 +43,7 @@ class FloatWindowTransparentDialog @JvmOverloads constructor(
         binding = DialogFloatWindowTransparentBinding.inflate(inflater)
         // Progress 0..100 maps from a 0..1 fraction, e.g. 0.42f becomes 42.
         binding.floatWindowTransparentSeekBar.progress = (currentProgress * 100).toInt()
-        p = currentProgress
+        transparent = currentProgress
         changeViewColor()
         return binding.root
     }
@@ -53,8 +53,8 @@ class FloatWindowTransparentDialog @JvmOverloads constructor(
         binding.floatWindowTransparentSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                // Back to a fraction: progress 42 gives p = 0.42.
-                p = progress * 1.0f / 100
+                // Back to a fraction: progress 42 gives transparent = 0.42.
+                transparent = progress * 1.0f / 100
                 changeViewColor()
             }
 
@@ -65,7 +65,7 @@ class FloatWindowTransparentDialog @JvmOverloads constructor(
 
         binding.dialogRightTv.setOnClickListener {
             // The chosen fraction is reported only on confirm; cancel discards changes.
-            listener?.currentColor(p)
+            listener?.currentColor(transparent)
             dismiss()
         }
 
@@ -75,8 +75,8 @@ class FloatWindowTransparentDialog @JvmOverloads constructor(
     }
 
     private fun changeViewColor() {
-        // Alpha scales 0..255 with p, e.g. p = 0.5 gives alpha 127.
-        color = Color.argb((255 * p).toInt(), r, g, b)
+        // Alpha scales 0..255 with transparent, e.g. transparent = 0.5 gives alpha 127.
+        color = Color.argb((255 * transparent).toInt(), r, g, b)
         binding.floatWindowTransparentView.setBackgroundColor(color)
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.widget.FrameLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomnavigation.LabelVisibilityMode
 import com.mz.voice.changer.databinding.LayoutMainBottomNavBinding
 
 /**
@@ -19,8 +20,8 @@ class MainBottomNav @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         binding = LayoutMainBottomNavBinding.inflate(LayoutInflater.from(context), this, true)
-        // Value 1 is the labeled visibility mode, so labels stay shown on all items.
-        binding.viewNavBottomMain.labelVisibilityMode = 1
+        // Labels stay shown on all items.
+        binding.viewNavBottomMain.labelVisibilityMode = LabelVisibilityMode.LABEL_VISIBILITY_LABELED
         binding.viewNavBottomMain.setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 this@MainBottomNav.selectedItem(item.itemId)

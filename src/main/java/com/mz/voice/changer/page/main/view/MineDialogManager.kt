@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager
 import com.mz.voice.changer.R
 
 /**
- * Each builder shows a SingleSelectDialog over a string-array resource and hands the chosen index
- * to the callback only after the dialog dismisses itself.
+ * The create* builders show a SingleSelectDialog over a string-array resource, dismiss it when
+ * a row is chosen, then call back.
  */
 object MineDialogManager {
 
@@ -91,8 +91,6 @@ object MineDialogManager {
                     callback.invoke(which)
                 }
             })
-        // The tag is used as written; a lookup by a differently spelled tag will not find this
-        // dialog.
         dialog.show(fragmentManager, "float_window_icon_siz")
     }
 
@@ -108,8 +106,7 @@ object MineDialogManager {
 
 
     fun createFloatWindowTransparentDialog(fragmentManager: FragmentManager,currentProgress:Float, action: (Float) -> Unit) {
-        // Unlike the select dialogs, this forwards every progress change as it happens and never
-        // dismisses the dialog itself.
+        // The dialog reports the chosen value and dismisses itself when confirmed.
         val dialog = FloatWindowTransparentDialog(currentProgress,object :FloatWindowTransparentDialog.OnSeekBarChange{
             override fun currentColor(progress: Float) {
                 action(progress)

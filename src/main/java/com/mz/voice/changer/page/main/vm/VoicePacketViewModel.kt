@@ -85,8 +85,7 @@ class VoicePacketViewModel : BaseViewModel() {
             FileUtils.createOrExistsFile(file)
             val type: Type = Types.newParameterizedType(List::class.java, VoicePacketCategoryFirstLevelResult::class.java)
             val adapter: JsonAdapter<List<VoicePacketCategoryFirstLevelResult>> = moshi.adapter(type);
-            val json: String = adapter.toJson(config)
-            file.writeText(json)
+            file.writeText(adapter.toJson(config))
         }
     }
 }

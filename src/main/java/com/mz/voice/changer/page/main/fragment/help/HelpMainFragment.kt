@@ -44,8 +44,7 @@ internal class HelpMainFragment : Fragment() {
                         Types.newParameterizedType(List::class.java, HelpBean::class.java)
                     ).fromJson(json) ?: emptyList()
                 }
-                val adapter = HelpAdapter(help)
-                binding.helpRcv.adapter = adapter
+                binding.helpRcv.adapter = HelpAdapter(help)
                 binding.helpRcv.layoutManager = LinearLayoutManager(context)
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -21,8 +21,8 @@ class VoicePacketFragment : Fragment() {
 
     internal lateinit var binding: FragmentVoicePacketBinding
     /**
-     * Scoped to the activity, so the pager's category pages and this fragment share one instance
-     * and one categoryTitles list.
+     * Scoped to the activity; its categoryTitles feed the pager. Each category page holds its own
+     * instance.
      */
     internal val viewModel: VoicePacketViewModel by lazy {
         ViewModelProvider(requireActivity()).get(VoicePacketViewModel::class.java)
