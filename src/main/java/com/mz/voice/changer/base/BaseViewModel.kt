@@ -21,7 +21,7 @@ abstract class BaseViewModel : ViewModel() {
     val netRepo = AppRepository.getInstance().getRepo(NetRepository::class.java)
     private val errorLiveData = MutableLiveData<Exception>()
     protected val moshi: Moshi = AppRepository.getInstance().moshi
-    val exceptionObservable = errorLiveData as LiveData<Exception>
+    val exceptionObservable: LiveData<Exception> = errorLiveData
 
     /**
      * Runs block on viewModelScope, so the job is cancelled when the ViewModel is cleared. Any

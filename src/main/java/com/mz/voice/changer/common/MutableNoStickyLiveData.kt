@@ -24,22 +24,22 @@ class MutableNoStickyLiveData<T> : MutableLiveData<T>() {
         // Reflection on a private LiveData field; if the lookup fails, the trace is printed and
         // observe proceeds with normal sticky delivery.
         try {
-            val observerClass = LiveData::class.java
+            val liveDataClass = LiveData::class.java
             //get the private field 'mVersion' of the class 'LiveData'
-            val mLastVersion: Field = observerClass.getDeclaredField("mVersion")
-            mLastVersion.isAccessible = true
+            val versionField: Field = liveDataClass.getDeclaredField("mVersion")
+            versionField.isAccessible = true
             //get current value of 'mVersion'
-            val mCurrentOfLastVersion = mLastVersion[this] as Int
+            val currentVersion = versionField[this] as Int
             //we assign it to the 'mLastVersion' of the new observer's wrapper
-            val mObservers = observerClass.getDeclaredField("mObservers")
-            mObservers.isAccessible = true
-            val observers = mObservers[this]
-            val get = observers.javaClass.getDeclaredMethod("get", Any::class.java)
-            get.isAccessible = true
-            val wrapper = (get.invoke(observers, observer) as Map.Entry<*, *>).value!!
-            val mWrapperLastVersion = wrapper.javaClass.superclass.getDeclaredField("mLastVersion")
-            mWrapperLastVersion.isAccessible = true
-            mWrapperLastVersion[wrapper] = mCurrentOfLastVersion
+            val observersField = liveDataClass.getDeclaredField("mObservers")
+            observersField.isAccessible = true
+            val observers = observersField[this]
+            val getMethod = observers.javaClass.getDeclaredMethod("get", Any::class.java)
+            getMethod.isAccessible = true
+            val wrapper = (getMethod.invoke(observers, observer) as Map.Entry<*, *>).value!!
+            val lastVersionField = wrapper.javaClass.superclass.getDeclaredField("mLastVersion")
+            lastVersionField.isAccessible = true
+            lastVersionField[wrapper] = currentVersion
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -36,7 +36,7 @@ class ThirdRecordingMonitor {
     }
 
     var voiceSharePath = ""
-    private var mAudioManger: AudioManager? = null
+    private var mAudioManager: AudioManager? = null
     private var systemRecordingCallback: SystemRecordingCallback? = null
 
 
@@ -44,11 +44,11 @@ class ThirdRecordingMonitor {
      * 注册音频录制状态监听
      */
     fun registerAudioRecordingCallback(context: Activity) {
-        val mAudioManger = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        this.mAudioManger = mAudioManger
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        this.mAudioManager = audioManager
         // Runtime permission is requested here only on API 23. 0x55 is the request code passed
         // back to the activity's permission result callback.
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.RECORD_AUDIO), 0x55)
             }
@@ -57,7 +57,7 @@ class ThirdRecordingMonitor {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // AudioRecordingCallback exists only from API 24. Below that, a transient focus loss
             // is taken as a sign that another app started recording.
-            mAudioManger.requestAudioFocus(object : AudioManager.OnAudioFocusChangeListener {
+            audioManager.requestAudioFocus(object : AudioManager.OnAudioFocusChangeListener {
                 override fun onAudioFocusChange(state: Int) {
                     if (voiceSharePath.isNotEmpty() && state == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                         // After 100 ms, with RECORD_AUDIO granted, the pending path is dropped
@@ -78,8 +78,8 @@ class ThirdRecordingMonitor {
             if (systemRecordingCallback == null) {
                 systemRecordingCallback = SystemRecordingCallback()
             }
-            if (mAudioManger != null && systemRecordingCallback != null) {
-                mAudioManger!!.registerAudioRecordingCallback(systemRecordingCallback!!, null)
+            if (systemRecordingCallback != null) {
+                audioManager.registerAudioRecordingCallback(systemRecordingCallback!!, null)
             }
         }
     }
@@ -101,8 +101,8 @@ class ThirdRecordingMonitor {
     fun unRegisterAudioRecordingCallback() {
         //取消audio注册
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (mAudioManger != null && systemRecordingCallback != null) {
-                mAudioManger!!.unregisterAudioRecordingCallback(systemRecordingCallback!!)
+            if (mAudioManager != null && systemRecordingCallback != null) {
+                mAudioManager!!.unregisterAudioRecordingCallback(systemRecordingCallback!!)
             }
         }
     }
@@ -110,7 +110,7 @@ class ThirdRecordingMonitor {
     /**
      * Instantiated only in the API 24+ branch.
      */
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private class SystemRecordingCallback(var path: String = "") : AudioManager.AudioRecordingCallback() {
         override fun onRecordingConfigChanged(configs: List<AudioRecordingConfiguration>) {
             super.onRecordingConfigChanged(configs)

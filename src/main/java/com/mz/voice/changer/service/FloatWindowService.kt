@@ -119,14 +119,14 @@ class FloatWindowService : Service() {
         // Notification channels exist only from Android O; earlier versions use the channel id as
         // an ignored string.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mChannel = NotificationChannel(channelId, "悬浮窗服务", NotificationManager.IMPORTANCE_DEFAULT)
-            getSystemService(NotificationManager::class.java).createNotificationChannel(mChannel)
+            val channel = NotificationChannel(channelId, "悬浮窗服务", NotificationManager.IMPORTANCE_DEFAULT)
+            getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
         }
         val notification = NotificationCompat.Builder(this, channelId)
                 .setContentText("提供悬浮窗服务，防止游戏中悬浮窗关闭")
                 .setContentTitle("悬浮窗服务")
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .build()
         // The id must be nonzero for startForeground; the same id is removed by stopForeground in
         // onDestroy.

@@ -14,7 +14,7 @@ object HomeReceiverUtil {
 
     //监听广播
     fun registerHomeKeyReceiver() {
-        val mHomeKeyReceiver = object : BroadcastReceiver() {
+        val homeKeyReceiver = object : BroadcastReceiver() {
 
             override fun onReceive(context: Context?, intent: Intent?) {
                 context ?: return
@@ -36,30 +36,30 @@ object HomeReceiverUtil {
                     }
                 } else if (action == OPEN_ACTIVITY_ACTION) {
                     // Fallback intent that restarts MainActivity in a fresh task.
-                    val it = Intent(App.app, MainActivity::class.java)
-                    it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    val mainIntent = Intent(App.app, MainActivity::class.java)
+                    mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     try {
                         // Prefers relaunching the last recorded activity; that intent is null
                         // until Home or Recents has been seen once.
-                        val intent = getAppOpenIntentByPackageName(context.packageName)
-                        if (intent != null) {
-                            App.app.startActivity(intent)
+                        val openIntent = getAppOpenIntentByPackageName(context.packageName)
+                        if (openIntent != null) {
+                            App.app.startActivity(openIntent)
                         } else {
-                            val p = PendingIntent.getActivity(context, 0, it, 0)
-                            p.send()
+                            val pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0)
+                            pendingIntent.send()
                         }
                     } catch (ex: Exception) {
                         // If the recorded activity cannot be started, falls back to a direct
                         // launch of MainActivity.
                         ex.printStackTrace()
-                        App.app.startActivity(it)
+                        App.app.startActivity(mainIntent)
                     }
                 }
             }
         }
-        val f = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
-        f.addAction(OPEN_ACTIVITY_ACTION)
-        App.app.registerReceiver(mHomeKeyReceiver, f)
+        val filter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
+        filter.addAction(OPEN_ACTIVITY_ACTION)
+        App.app.registerReceiver(homeKeyReceiver, filter)
     }
 
 

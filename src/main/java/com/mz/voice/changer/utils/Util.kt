@@ -40,10 +40,10 @@ fun getScreenWidth(): Int {
 }
 
 fun dp2pxInt(dp: Float): Int {
-    val s = Resources.getSystem()
+    val resources = Resources.getSystem()
     // Adding 0.5 before truncating rounds to the nearest pixel, e.g. 10dp at density 2.625 gives
     // 26.25 + 0.5, so 26.
-    return (dp * s.displayMetrics.density + 0.5f).toInt()
+    return (dp * resources.displayMetrics.density + 0.5f).toInt()
 }
 
 fun isNetworkAvailable(): Boolean {
@@ -89,8 +89,8 @@ fun Pair<Int, Int>.parsePosition(): String {
     return first.toString() + "_" + second.toString()
 }
 
-fun Context.queryDataFromUri(uri: Uri, pro: String): String? {
-    val projection = arrayOf(pro)
+fun Context.queryDataFromUri(uri: Uri, column: String): String? {
+    val projection = arrayOf(column)
     var cursor: Cursor? = null
     try {
         cursor = contentResolver.query(uri, projection, null, null, null)
@@ -101,8 +101,7 @@ fun Context.queryDataFromUri(uri: Uri, pro: String): String? {
         // null.
         cursor.moveToFirst()
         val index = cursor.getColumnIndex(projection[0])
-        val dataPath = cursor.getString(index)
-        return dataPath
+        return cursor.getString(index)
     } catch (e: Exception) {
         e.printStackTrace()
     } finally {
@@ -120,13 +119,13 @@ fun Float.dp2px(): Int {
 }
 
 fun Context.jumpToMIUIPermissionSetting() {
-    val i = Intent("miui.intent.action.APP_PERM_EDITOR")
-    i.setClassName(
+    val intent = Intent("miui.intent.action.APP_PERM_EDITOR")
+    intent.setClassName(
         "com.miui.securitycenter",
         "com.miui.permcenter.permissions.PermissionsEditorActivity"
     )
-    i.putExtra("extra_pkgname", "com.voice.change.dc")
-    startActivity(i)
+    intent.putExtra("extra_pkgname", "com.voice.change.dc")
+    startActivity(intent)
 }
 
 fun getIntColor(resId: Int): Int {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 import com.mz.voice.changer.R
+import com.mz.voice.changer.common.wxpay.WeiXinUtil
 import com.mz.voice.changer.utils.HLog
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -26,7 +27,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         // callbacks here.
         wxApi = WXAPIFactory.createWXAPI(
             this,
-            "YOUR_WECHAT_APP_ID", true
+            WeiXinUtil.APP_ID, true
         )
         try {
             // A malformed intent from outside must not crash this entry activity.
@@ -84,7 +85,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 finish()
                 return
             }
-            val intent = Intent("com.mz.voice.wx.login.resp")
+            val intent = Intent(WeiXinUtil.ACTION_LOGIN_RESP)
             // Restricting the broadcast to this package keeps the auth code inside the app.
             intent.setPackage(packageName)
             intent.putExtra("code", code)

@@ -69,6 +69,6 @@ public final class AudioEditUtil {
     }
 
     static short clip(float v) {
-        return (short) Math.max(-32768, Math.min(32767, Math.round(v)));
+        return (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(v)));
     }
 }

@@ -30,7 +30,7 @@ class FloatWindowAdapter(val listener: MaxFloatWindowDelegate.CountdownListener)
      * the stored delay is not seen by holders that already exist.
      */
     private var countdownTime = PreRepository(App.app).getDelayTimeInSecond()
-    private var currentPlayingPosition = -1
+    private var currentPlayingPosition = RecyclerView.NO_POSITION
     fun setData(list: List<AudioAttribute>) {
         this.dataList.clear()
         this.dataList.addAll(list)
@@ -58,9 +58,9 @@ class FloatWindowAdapter(val listener: MaxFloatWindowDelegate.CountdownListener)
 
                 override fun reset() {
                     GlobalScope.launch(Dispatchers.Main) {
-                        // -1 matches no position, so onBindViewHolder shows every row with the
+                        // NO_POSITION matches no row, so onBindViewHolder shows every row with the
                         // play icon.
-                        currentPlayingPosition = -1
+                        currentPlayingPosition = RecyclerView.NO_POSITION
                         notifyDataSetChanged()
                     }
                 }

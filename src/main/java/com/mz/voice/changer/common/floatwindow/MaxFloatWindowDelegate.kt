@@ -16,6 +16,7 @@ import com.mz.voice.changer.page.audiorepo.view.AudioListTab
 import com.mz.voice.changer.repo.AppRepository
 import com.mz.voice.changer.repo.preference.PreRepository
 import com.mz.voice.changer.utils.HLog
+import com.mz.voice.changer.utils.HomeReceiverUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -40,7 +41,7 @@ class MaxFloatWindowDelegate(
         childView.findViewById<View>(R.id.float_window_min)
             .setOnClickListener { hostView.changeState(true) }
         childView.findViewById<View>(R.id.float_window_enter_app).setOnClickListener {
-            context.sendBroadcast(Intent("com.voice.change.open.activity"))
+            context.sendBroadcast(Intent(HomeReceiverUtil.OPEN_ACTIVITY_ACTION))
         }
         countdownView = childView.findViewById(R.id.float_window_countdown)
         // The delay is read once here, so a later change to the setting takes effect only for a
@@ -50,17 +51,17 @@ class MaxFloatWindowDelegate(
         countdownView!!.setText(countDownTime.toString())
 
         initRcv()
-        initTbaLayout()
+        initTabLayout()
         initBackground()
     }
 
     private fun initBackground() {
-        val v = AppRepository.getInstance().getRepo(PreRepository::class.java).floatWindowTransparent
+        val transparent = AppRepository.getInstance().getRepo(PreRepository::class.java).floatWindowTransparent
         val backgroundColor = Color.parseColor("#42313B")
         // The stored transparency is taken as a 0..1 factor for the alpha channel, so 0.5 gives
         // alpha 127 on top of the fixed base color's red, green and blue.
         val colorWithAlpha = Color.argb(
-            (255 * v).toInt(),
+            (255 * transparent).toInt(),
             backgroundColor shr 16 and 0xff,
             backgroundColor shr 8 and 0xff,
             backgroundColor and 0xff
@@ -106,8 +107,7 @@ class MaxFloatWindowDelegate(
                 HLog.d("countdownView", "job!!.cancel()")
                 countdownView!!.setText(countDownTime.toString())
             } catch (e: Exception) {
-                val stackTraceString = Log.getStackTraceString(e)
-                HLog.e("MaxFloatWindowDelegate", stackTraceString)
+                HLog.e("MaxFloatWindowDelegate", Log.getStackTraceString(e))
             }
         }
         // Ticks wait on the IO dispatcher and switch to Main only to touch the view, so the view
@@ -125,8 +125,7 @@ class MaxFloatWindowDelegate(
                             countdownView!!.setText(time.toString())
                         }
                     } catch (e: Exception) {
-                        val stackTraceString = Log.getStackTraceString(e)
-                        HLog.e("MaxFloatWindowDelegate", stackTraceString)
+                        HLog.e("MaxFloatWindowDelegate", Log.getStackTraceString(e))
                     }
                 }
             }
@@ -136,7 +135,7 @@ class MaxFloatWindowDelegate(
         }
     }
 
-    private fun initTbaLayout() {
+    private fun initTabLayout() {
         childView.findViewById<AudioListTab>(R.id.tab_voice_category).apply {
             selectTab(0)
             // Only positions 0 and 1 load anything; other tab indexes are ignored by loadData.
@@ -171,7 +170,7 @@ class MaxFloatWindowDelegate(
                         duration = it.voiceTime,
                         path = it.pathLocal
                     )
-                }.toList()
+                }
                 withContext(Dispatchers.Main) {
                     dataFavorite!!.addAll(audioDataList)
                     HLog.e("loadFavoriteData", data.toString())

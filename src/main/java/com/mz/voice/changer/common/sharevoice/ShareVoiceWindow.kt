@@ -15,7 +15,7 @@ import com.mz.voice.changer.databinding.WindowShareVoiceBinding
 class ShareVoiceWindow(private val activity: Activity, private val voiceShare: VoiceShare) {
 
     interface VoiceShare {
-        fun openWeXin()
+        fun openWeiXin()
         fun openQQ()
     }
 
@@ -25,7 +25,7 @@ class ShareVoiceWindow(private val activity: Activity, private val voiceShare: V
 
     init {
         binding.tvVoiceShareWeixin.setOnClickListener {
-            voiceShare.openWeXin()
+            voiceShare.openWeiXin()
             openApp("com.tencent.mm", "微信")
         }
         binding.tvVoiceShareQq.setOnClickListener {

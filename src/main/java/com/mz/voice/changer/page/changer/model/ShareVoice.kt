@@ -30,7 +30,7 @@ class ShareVoice {
             return
         }
         ShareVoiceWindow(activity, object : ShareVoiceWindow.VoiceShare {
-            override fun openWeXin() {
+            override fun openWeiXin() {
                 if (isSendEvent) {
                     // A non-empty name logs the click as a voice packet share with that name;
                     // otherwise it is logged as a share from the user's own sounds.
