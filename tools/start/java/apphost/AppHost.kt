@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.os.Looper
 import android.text.Spanned
@@ -18,6 +19,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.mz.voice.changer.common.change.Audio
+import com.mz.voice.changer.common.change.WavWriter
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import javazoom.jl.decoder.Bitstream
@@ -105,7 +107,7 @@ object AppHost {
         }
         events.add(if (ms < 0) "sound: cannot play $path" else "sound: $path (${ms} ms)")
         val info = ShadowMediaPlayer.MediaInfo(maxOf(ms, 0), 0)
-        if (ms < 0) info.scheduleErrorAtOffset(0, 1, -1004) else info.scheduleEventAtOffset(1) { _, _ -> events.add("played: $path") }
+        if (ms < 0) info.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO) else info.scheduleEventAtOffset(1) { _, _ -> events.add("played: $path") }
         return info
     }
 
@@ -132,7 +134,7 @@ object AppHost {
 
     /** A microphone that plays a 16-bit WAV file (looped) in real time; silence without one. */
     private class WavMicrophone(mic: File?) : ShadowAudioRecord.AudioRecordSource {
-        private val pcm: ByteArray = mic?.let { f -> f.readBytes().let { it.copyOfRange(44.coerceAtMost(it.size), it.size) } } ?: ByteArray(0)
+        private val pcm: ByteArray = mic?.let { f -> f.readBytes().let { it.copyOfRange(WavWriter.HEADER_SIZE.coerceAtMost(it.size), it.size) } } ?: ByteArray(0)
         private var pos = 0
 
         override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {

@@ -152,8 +152,8 @@ class AppShell {
             val type = (root.layoutParams as? WindowManager.LayoutParams)?.type ?: 0
             when {
                 type == WindowManager.LayoutParams.TYPE_APPLICATION -> sb.append("-- dialog --\n")
-                type in 1000..1999 -> sb.append("-- popup --\n")
-                type >= 2000 -> sb.append("-- over other apps --\n")
+                type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW -> sb.append("-- popup --\n")
+                type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW -> sb.append("-- over other apps --\n")
             }
             lines(root, sb)
         }

@@ -65,7 +65,7 @@ public final class VoiceEffects {
         short[] out = new short[outFrames * channels];
         for (int i = 0; i < outFrames; i++) {
             for (int c = 0; c < channels; c++) {
-                out[i * channels + c] = (short) Math.max(-32768, Math.min(32767, Math.round(y[c][i])));
+                out[i * channels + c] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(y[c][i])));
             }
         }
         return out;
