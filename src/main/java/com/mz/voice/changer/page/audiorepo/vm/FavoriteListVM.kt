@@ -74,10 +74,10 @@ class FavoriteListVM : BaseViewModel() {
 
     fun playVoicePacket(voicePacketBean: VoicePacketBean, position: Int) {
         SoundPlayerUtils.stopMusic()
-        // A pathLocal whose file has since been deleted falls back to the cloud copy; saveVoicePacket
-        // then downloads it again.
+        // An empty pathLocal, or one whose file has since been deleted, falls back to the cloud
+        // copy; saveVoicePacket then downloads it again.
         val path =
-            if (voicePacketBean.pathLocal.isNotEmpty() && FileUtils.isFileExists(voicePacketBean.pathLocal)) voicePacketBean.pathLocal else voicePacketBean.urlCloud
+            if (FileUtils.isFileExists(voicePacketBean.pathLocal)) voicePacketBean.pathLocal else voicePacketBean.urlCloud
         SoundPlayerUtils.playMusic(path, object : OnSoundPlayListener {
             override fun onStart(time: Long) {
                 // These callbacks use setValue, which must run on the main thread, so the player

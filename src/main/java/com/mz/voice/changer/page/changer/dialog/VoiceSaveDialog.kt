@@ -7,9 +7,9 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.mz.voice.changer.R
+import com.mz.voice.changer.databinding.LayoutVoiceSaveDialogBinding
 import com.mz.voice.changer.page.changer.VoiceChangerActivity.Companion.VOICE_SAVE_FAIL
 import com.mz.voice.changer.page.changer.VoiceChangerActivity.Companion.VOICE_SAVE_SUCCESS
-import com.mz.voice.changer.databinding.LayoutVoiceSaveDialogBinding
 
 /**
  * type 3 shows the failure image and title; any other type shows success.

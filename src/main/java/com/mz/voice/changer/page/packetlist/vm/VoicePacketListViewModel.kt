@@ -262,9 +262,9 @@ class VoicePacketListViewModel : BaseViewModel() {
             // file names look like <prefix>_<id>_<name>.<ext>
             val underscores = arrayOf(-1, -1)
             // Finds the first two underscores: each '_' fills the first slot still at -1, so
-            // "a_12_b.mp3" gives underscores = [1, 4], id 12, name "b". A third underscore finds no free
-            // slot, so indexOfFirst returns -1 and the write throws, and the entry becomes the id
-            // -1 placeholder.
+            // "a_12_b.mp3" gives underscores = [1, 4], id 12, name "b". A third underscore finds
+            // no free slot, so indexOfFirst returns -1 and the write throws, and the entry becomes
+            // the id -1 placeholder.
             fileName.forEachIndexed { index, c ->
                 if (c == '_') {
                     underscores[underscores.indexOfFirst { it == -1 }] = index
